@@ -59,25 +59,25 @@ public class MediaProcess {
             // created only shows up later as failed output.
             file.mkdirs();
         }
-        File file2 = new File(file.getAbsolutePath() + "/log");
-        if(!file2.exists()) {
-            file2.mkdirs();
+        File logDir = new File(file.getAbsolutePath() + "/log");
+        if(!logDir.exists()) {
+            logDir.mkdirs();
         }
 
         imageCachePath = file.getAbsolutePath() + "/imagecache";
-        File file3 = new File(imageCachePath);
-        if(!file3.exists()) {
-            file3.mkdirs();
+        File imageCacheDir = new File(imageCachePath);
+        if(!imageCacheDir.exists()) {
+            imageCacheDir.mkdirs();
         }
         videoCachePath = file.getAbsolutePath() + "/videocache";
-        File file4 = new File(videoCachePath);
-        if(!file4.exists()) {
-            file4.mkdirs();
+        File videoCacheDir = new File(videoCachePath);
+        if(!videoCacheDir.exists()) {
+            videoCacheDir.mkdirs();
         }
         audioCachePath = file.getAbsolutePath() + "/audiocache";
-        File file5 = new File(audioCachePath);
-        if(!file5.exists()) {
-            file5.mkdirs();
+        File audioCacheDir = new File(audioCachePath);
+        if(!audioCacheDir.exists()) {
+            audioCacheDir.mkdirs();
         }
     }
 

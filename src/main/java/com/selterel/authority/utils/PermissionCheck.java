@@ -51,11 +51,11 @@ public class PermissionCheck {
                 int internal = PermissionChecker.checkCallingOrSelfPermission(context
                         , permissionName);
                 int result = ContextCompat.checkSelfPermission(context, permissionName);
-                boolean b = internal == PackageManager.PERMISSION_GRANTED;
-                boolean b1 = result == PackageManager.PERMISSION_GRANTED;
+                boolean internalGranted = internal == PackageManager.PERMISSION_GRANTED;
+                boolean selfGranted = result == PackageManager.PERMISSION_GRANTED;
                 // The loop does not stop at the first denied permission, so every name is still
                 // checked.
-                if (!(b && b1)) {
+                if (!(internalGranted && selfGranted)) {
                     isPermission = false;
                 }
             }

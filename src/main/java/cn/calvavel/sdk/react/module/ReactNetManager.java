@@ -84,10 +84,10 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
                 // host in the second part.
                 String[] strings = url.split(host, 2);
                 if (strings.length > 1) {
-                    String s1 = strings[0];
-                    String s2 = strings[1];
-                    s1 = s1 + ((envPrefix == null || envPrefix.equals("null")) ? host : (envPrefix + host));
-                    url = s1 + s2;
+                    String beforeHost = strings[0];
+                    String afterHost = strings[1];
+                    beforeHost = beforeHost + ((envPrefix == null || envPrefix.equals("null")) ? host : (envPrefix + host));
+                    url = beforeHost + afterHost;
                 }
         } catch (Exception e) {
             e.printStackTrace();
