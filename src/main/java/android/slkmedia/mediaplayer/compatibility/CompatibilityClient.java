@@ -86,8 +86,7 @@ public class CompatibilityClient {
      */
     public int isSupportVideoHardwareDecode(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(CompatibilityService.SLKMEDIA_PLAYER_SP, Context.MODE_MULTI_PROCESS);
-        int r = sharedPreferences.getInt(CompatibilityService.VIDEO_HARDWARE_DECODE_KEY, -1);
-        return r;
+        return sharedPreferences.getInt(CompatibilityService.VIDEO_HARDWARE_DECODE_KEY, -1);
     }
 
     public void setOnVideoHardwareDecodeCompatibilityTestResultListener(OnVideoHardwareDecodeCompatibilityTestResultListener listener) {

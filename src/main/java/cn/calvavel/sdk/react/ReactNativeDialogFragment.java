@@ -221,8 +221,7 @@ public class ReactNativeDialogFragment
     @Override
     @Nullable
     public Bundle getLaunchOptions() {
-        Bundle option = options.getOption(pageNo, UUID);
-        return option;
+        return options.getOption(pageNo, UUID);
     }
 
     @NonNull

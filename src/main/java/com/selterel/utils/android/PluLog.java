@@ -37,8 +37,7 @@ public class PluLog {
             depth = Thread.currentThread().getStackTrace().length - 1;
         }
         // Calculate caller function's name and line number
-        final StackTraceElement element = Thread.currentThread().getStackTrace()[depth];
-        return element;
+        return Thread.currentThread().getStackTrace()[depth];
     }
 
     /**

@@ -48,8 +48,7 @@ public class BaseLog {
         params.put("prt", CommonLog.getInstance().getProtocol());
         params.put("dt", CommonLog.getInstance().getDt());
         params.put("vid", CommonLog.getInstance().getVid());
-        JSONObject jsonObjectWrite = new JSONObject(params);
-        return jsonObjectWrite;
+        return new JSONObject(params);
     }
 
     public String getBaseUrl() {

@@ -11,8 +11,7 @@ public class AppSettingMode {
     public static String getConfigValue(Context context, String key, String devault) {
         // Context.MODE_PRIVATE 表示数据的访问模式，此默认模式下创建的文件仅能被调用该方法程序访问
         SharedPreferences settings = context.getSharedPreferences("userConfig", Context.MODE_PRIVATE);
-        String value = settings.getString(key, devault);
-        return value;
+        return settings.getString(key, devault);
     }
 
     public static void saveConfigValue(Context context, String key, String value) {

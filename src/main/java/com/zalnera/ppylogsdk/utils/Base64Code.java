@@ -9,8 +9,7 @@ public class Base64Code {
         try {
             // Gives "" when UTF-8 is unsupported, and empty input also encodes to "", so callers
             // cannot tell the two apart.
-            String postInfo = encodeWithKey(info, "ENCODE_KEY_PLACEHOLDER");
-            return postInfo;
+            return encodeWithKey(info, "ENCODE_KEY_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

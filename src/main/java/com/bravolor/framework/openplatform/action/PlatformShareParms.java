@@ -105,8 +105,7 @@ public class PlatformShareParms implements Serializable {
             // encoded as PNG so that from() can decode it again
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            String base64 = android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
-            return base64;
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
         }
 
         public String getUrl() {

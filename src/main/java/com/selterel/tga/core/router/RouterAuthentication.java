@@ -17,8 +17,7 @@ public class RouterAuthentication {
         // The token is the creation time in ms, so two instances created in the same millisecond
         // are equal.
         String token = String.valueOf(System.currentTimeMillis());
-        RouterAuthentication routerAuthentication = new RouterAuthentication(token);
-        return routerAuthentication;
+        return new RouterAuthentication(token);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class VideoSeekBarPressure extends View {
      * 将进度值格式化为时长文本
      */
     private String formatValue(double progress) {
-        String result = ConstInfo.formatDuration((long) progress, false, false);
-        return result;
+        return ConstInfo.formatDuration((long) progress, false, false);
     }
 
     /**
