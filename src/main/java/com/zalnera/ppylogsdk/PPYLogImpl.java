@@ -86,7 +86,7 @@ public class PPYLogImpl {
             httpURLConnection.setRequestProperty("Charset", "UTF-8");
             httpURLConnection.setRequestProperty("Content-Type", "text/plain");
             String encode = Base64Code.encode(data);
-            String str3 = "url=" + url + " rawdata=" + data + " ecodedata=" + encode;
+            String requestLog = "url=" + url + " rawdata=" + data + " ecodedata=" + encode;
             httpURLConnection.setRequestProperty("Content-Length", encode.length() + "");
             httpURLConnection.setDoOutput(true);
             OutputStream outputStream = httpURLConnection.getOutputStream();
@@ -94,11 +94,11 @@ public class PPYLogImpl {
             outputStream.flush();
             outputStream.close();
             if (httpURLConnection.getResponseCode() == 200) {
-                String str4 = "post url=" + url + " success";
+                String successLog = "post url=" + url + " success";
                 httpURLConnection.getInputStream();
                 return true;
             }
-            String str5 = "post url=" + url + " fail";
+            String failLog = "post url=" + url + " fail";
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class PPYLogImpl {
     private boolean postWithRetry(int attempts, String url, String data) {
         for (int attempt = 0; attempt < attempts; attempt++) {
             try {
-                String str3 = "retry_post data=" + data;
+                String retryLog = "retry_post data=" + data;
                 if (postData(url, data)) {
                     return true;
                 }
@@ -200,7 +200,7 @@ public class PPYLogImpl {
                 String otherLogJson = otherLogArray.toString();
                 // While offline, each non-empty array is queued as one pending entry.
                 if (!NetworkUtils.isNetworkAvailable(PPYLogImpl.this.context)) {
-                    String str = "network unavailable, save log info data=" + otherLogJson;
+                    String offlineLog = "network unavailable, save log info data=" + otherLogJson;
                     if (hasDanmuLogs) {
                         synchronized (PPYLogImpl.this.pendingDanmuLogs) {
                             PPYLogImpl.this.pendingDanmuLogs.add(danmuLogArray.toString());
