@@ -118,12 +118,12 @@ public class SLKVideoView extends FrameLayout implements VideoViewInterface
      * the caller's object keeps any downgrade.
      */
     public void initialize(MediaPlayer.MediaPlayerOptions option,int playerContainerType) {
-        if(playerContainerType == TEXTUREVIEW_CONTAINER&&Build.VERSION.SDK_INT<14)//低于14不支持textureview
+        if(playerContainerType == TEXTUREVIEW_CONTAINER&&Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)//低于14不支持textureview
             playerContainerType=SURFACEVIEW_CONTAINER;
         if(playerContainerType==SURFACEVIEW_CONTAINER){
             // hardware-only decoding (2) falls back to mode 1 below API 16
             if(option.videoDecodeMode==2){
-                if(Build.VERSION.SDK_INT<16)
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
                     option.videoDecodeMode=1;
             }
             // Checked again after the downgrade. Mode 2 on API 15 becomes 1 and gets VideoView.
@@ -140,7 +140,7 @@ public class SLKVideoView extends FrameLayout implements VideoViewInterface
         }else{
             // This path always uses VideoTextureView whatever the mode. The downgraded mode only
             // travels on through initialize(option).
-            if(option.videoDecodeMode==2&&Build.VERSION.SDK_INT<16)
+            if(option.videoDecodeMode==2&&Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
                 option.videoDecodeMode=1;
             VideoTextureView.setExternalLibraryDirectory(externalLibraryDirectory);
             VideoTextureView.setOnNativeCrashListener(mNativeCrashListener);

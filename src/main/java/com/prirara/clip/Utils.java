@@ -185,7 +185,7 @@ public class Utils {
 	 * True only on API 19 or later with a non-x86 ABI.
 	 */
 	public static boolean isSupportFacepp() {
-		if (Build.VERSION.SDK_INT > 18 && !ifCPUisX86()) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && !ifCPUisX86()) {
 			return true;
 		}
 		return false;

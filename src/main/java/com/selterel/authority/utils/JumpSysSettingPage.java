@@ -69,7 +69,7 @@ public class JumpSysSettingPage {
     public static void openPermissionSettings(Context context) {
         // From API 23 every ROM goes to the standard details page. The ROM switch below runs only
         // on older versions.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             openAppDetails(context);// 在6.0和以上的机型中，是可以直接跳转到权限设置界面的。
             return;
         }

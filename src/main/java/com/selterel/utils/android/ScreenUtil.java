@@ -64,7 +64,7 @@ public class ScreenUtil {
         Display display;
         DisplayMetrics dm = new DisplayMetrics();
         int realScreenW, realScreenH;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display = activity.getWindowManager().getDefaultDisplay();
             display.getRealMetrics(dm);
             realScreenW = dm.widthPixels;
