@@ -133,9 +133,9 @@ public class QtReactNativeFragment implements IInject {
    * Each call creates a new fragment that carries the current data.
    */
   public ReactNativeFragment build() {
-    ReactNativeFragment f = new ReactNativeFragment();
-    f.setArguments(createBundle());
-    return f;
+    ReactNativeFragment fragment = new ReactNativeFragment();
+    fragment.setArguments(createBundle());
+    return fragment;
   }
 
   /**

@@ -214,10 +214,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         // 40..340 and y 200..280. A touch at (100,300) hides it. The comparisons are strict, so a
         // touch exactly on the edge counts as outside.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right
