@@ -21,7 +21,7 @@ public class RoutePathValidator extends RouteRule {
         // A parameter segment is a colon, an optional type letter (i, f, l, d or s) and an
         // alphanumeric name in braces, e.g. ":i{id}".
         Pattern replaceStringPattern = Pattern.compile(":[iflds]?\\{[a-zA-Z0-9]+\\}");
-        List<String> pathSegments = UriParser.getPathSegments2(pathPattern);
+        List<String> pathSegments = UriParser.getPathSegments(pathPattern);
         List<String> paramStringList = new ArrayList<>();
         for (String pathSegment : pathSegments) {
             if (pathSegment.startsWith(":")) {

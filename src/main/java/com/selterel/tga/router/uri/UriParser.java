@@ -13,12 +13,12 @@ public class UriParser {
      * Works for relative patterns such as "/a/:i{id}"; Android returns decoded segments and drops
      * empty ones.
      */
-    public static List<String> getPathSegments2(String uriStr) {
+    public static List<String> getPathSegments(String uriStr) {
         Uri uri = Uri.parse(uriStr);
         return uri.getPathSegments();
     }
 
-    public static String getScheme2(String uriStr) {
+    public static String getScheme(String uriStr) {
         Uri uri = Uri.parse(uriStr);
         return uri.getScheme();
     }
@@ -26,12 +26,12 @@ public class UriParser {
     /**
      * Returns -1 when the string has no port.
      */
-    public static int getPort2(String uriStr) {
+    public static int getPort(String uriStr) {
         Uri uri = Uri.parse(uriStr);
         return uri.getPort();
     }
 
-    public static String getHost2(String uriStr) {
+    public static String getHost(String uriStr) {
         Uri uri = Uri.parse(uriStr);
         return uri.getHost();
     }
