@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.zalnera.ppysdk.PPYSdk;
 
 /**
- * A lazily created singleton. setBasePath must come before init2, because the path is read only
- * when init2 builds the processor.
+ * A lazily created singleton. setBasePath must come before init, because the path is read only
+ * when init builds the processor.
  */
 public class PPVideoEditSdk {
 
@@ -33,7 +33,7 @@ public class PPVideoEditSdk {
      * Enables logging on PPYSdk. Until this runs, mergeVideo and extractThumbnails return null
      * without calling their callback.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         PPYSdk.getInstance().init(context);
 
         PPYSdk.getInstance().setEnableLog(true);

@@ -112,7 +112,7 @@ public class PPVideoEditUISdkImpl {
     public void init(Context context){
         this.context = context;
         PPVideoEditSdk.getInstance().setBasePath(rootDir);
-        PPVideoEditSdk.getInstance().init2(this.context);
+        PPVideoEditSdk.getInstance().init(this.context);
         createDirectories(this.context);
         initImageLoader(this.context);
         // The copies are asynchronous, so the audio and filter files may not exist yet when init

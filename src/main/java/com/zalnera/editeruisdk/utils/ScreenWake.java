@@ -15,7 +15,7 @@ public class ScreenWake {
         wakeLock.setReferenceCounted(false);
     }
 
-    public void acquire2() {
+    public void acquire() {
         wakeLock.acquire();
     }
 

@@ -241,7 +241,7 @@ public class FinalEditerActivity extends Activity{
         subtitleViewModel.revealViewRef = new WeakReference<>(subtitleView);
         subtitleViewModel.videoViewRef = new WeakReference<>(videoView);
         subtitleView.setViewControllerModel(subtitleViewModel);
-        subtitleViewModel.setStatus2(SubtitleViewsStatus.DisplayOnly);
+        subtitleViewModel.setStatus(SubtitleViewsStatus.DisplayOnly);
 
         // The 300 ms delay lets layout run first. Before that the view reports a width and height
         // of 0.

@@ -172,7 +172,7 @@ public class RecordActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		screenWake.acquire2();
+		screenWake.acquire();
 		String tag = ConstInfo.tag;
 		stream.OnResume();
 	}

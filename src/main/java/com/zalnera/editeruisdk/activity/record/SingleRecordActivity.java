@@ -379,7 +379,7 @@ public class SingleRecordActivity extends Activity{
     protected void onResume() {
         super.onResume();
 
-        screenWake.acquire2();
+        screenWake.acquire();
 
         stream.OnResume();
     }

@@ -59,7 +59,7 @@ public class SubtitleModifyActivity extends Activity implements View.OnClickList
                 viewModel.subtitleModel.addOrSaveSubtitle(subtitle);
                 ArrayList<SubtitleInfo> al = viewModel.subtitleModel.getSubtitlesAtTime(videoView.getCurrentPosition());
                 revealView.updateSubtitles(al);
-                viewModel.setStatus2(SubtitleViewsStatus.SingleNew);
+                viewModel.setStatus(SubtitleViewsStatus.SingleNew);
             }
             break;
             case SingleSelected: {
@@ -68,7 +68,7 @@ public class SubtitleModifyActivity extends Activity implements View.OnClickList
                 viewModel.subtitleModel.addOrSaveSubtitle(subtitle);
                 ArrayList<SubtitleInfo> al = viewModel.subtitleModel.getSubtitlesAtTime(videoView.getCurrentPosition());
                 revealView.updateSubtitles(al);
-                viewModel.setStatus2(SubtitleViewsStatus.SingleNew);
+                viewModel.setStatus(SubtitleViewsStatus.SingleNew);
             }
             break;
             case SingleScrolling: {
@@ -97,12 +97,12 @@ public class SubtitleModifyActivity extends Activity implements View.OnClickList
 
                 @Override
                 public void ok() {
-                    // This must run before setStatus2(Normal), because Normal clears
+                    // This must run before setStatus(Normal), because Normal clears
                     // backupSubtitle.
                     if (null != viewModel.backupSubtitle) {
                         viewModel.subtitleModel.addOrSaveSubtitle(viewModel.backupSubtitle);
                     }
-                    viewModel.setStatus2(SubtitleViewsStatus.Normal);
+                    viewModel.setStatus(SubtitleViewsStatus.Normal);
                 }
 
                 @Override
@@ -115,10 +115,10 @@ public class SubtitleModifyActivity extends Activity implements View.OnClickList
 
                 @Override
                 public void ok() {
-                    // Removal comes before setStatus2(Normal), because Normal sets currentSubtitle
+                    // Removal comes before setStatus(Normal), because Normal sets currentSubtitle
                     // to null.
                     viewModel.subtitleModel.removeSubtitle(viewModel.currentSubtitle);
-                    viewModel.setStatus2(SubtitleViewsStatus.Normal);
+                    viewModel.setStatus(SubtitleViewsStatus.Normal);
                     revealView.updateSubtitles(viewModel.subtitleModel.getSubtitlesAtTime(videoView.getCurrentPosition()));
                 }
 
@@ -151,7 +151,7 @@ public class SubtitleModifyActivity extends Activity implements View.OnClickList
         SubtitleViewsStatus status = viewModel.getStatus();
         switch (status) {
             case SingleNew:
-                viewModel.setStatus2(SubtitleViewsStatus.SingleScrolling);
+                viewModel.setStatus(SubtitleViewsStatus.SingleScrolling);
                 break;
             case SingleEdit:
             case SingleScrolling: {
@@ -165,7 +165,7 @@ public class SubtitleModifyActivity extends Activity implements View.OnClickList
                 }
                 viewModel.currentSubtitle = null;
                 viewModel.backupSubtitle = null;
-                viewModel.setStatus2(SubtitleViewsStatus.Normal);
+                viewModel.setStatus(SubtitleViewsStatus.Normal);
             }
             break;
             default:
@@ -352,7 +352,7 @@ public class SubtitleModifyActivity extends Activity implements View.OnClickList
         editParam = (EditParam) getIntent().getSerializableExtra("editparam");
 
         viewModel = new SubtitleViewModel();
-        // The weak references must be set before setStatus2 is first called, since setStatus2
+        // The weak references must be set before setStatus is first called, since setStatus
         // dereferences videoViewRef unchecked.
         viewModel.initHandler(this);
         viewModel.seekBarAreaRef = new WeakReference<SubtitlesSeekBarArea>(seekBarArea);
@@ -379,7 +379,7 @@ public class SubtitleModifyActivity extends Activity implements View.OnClickList
         findViewById(R.id.subtitle_text_done).setOnClickListener(this);
 
         // Calls back into onStatusChanged, so every view must already be found.
-        viewModel.setStatus2(SubtitleViewsStatus.Normal);
+        viewModel.setStatus(SubtitleViewsStatus.Normal);
 
         viewModel.getHandler().postDelayed(new Runnable() {
 

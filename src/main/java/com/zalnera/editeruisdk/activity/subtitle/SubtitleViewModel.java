@@ -116,7 +116,7 @@ public class SubtitleViewModel {
         handler.sendMessage(msg);
     }
 
-    public void setStatus2(SubtitleViewsStatus status) {
+    public void setStatus(SubtitleViewsStatus status) {
         this.status = status;
         // Every status change pauses playback. videoViewRef must be set before the first call.
         videoViewRef.get().pausePlayback();

@@ -50,13 +50,13 @@ public class VideoSubtitlesRevealView extends FrameLayout {
         public void onEdit(StickerImageView sticker) {
             subtitleViewModel.currentSubtitle = sticker.getModel();
             subtitleViewModel.backupSubtitle = sticker.getModel();
-            subtitleViewModel.setStatus2(SubtitleViewsStatus.SingleEdit);
+            subtitleViewModel.setStatus(SubtitleViewsStatus.SingleEdit);
         }
 
         @Override
         public void onSelected(StickerImageView sticker) {
             subtitleViewModel.currentSubtitle = sticker.getModel();
-            subtitleViewModel.setStatus2(SubtitleViewsStatus.SingleSelected);
+            subtitleViewModel.setStatus(SubtitleViewsStatus.SingleSelected);
         }
 
         @Override
@@ -154,7 +154,7 @@ public class VideoSubtitlesRevealView extends FrameLayout {
             subtitleViewModel.seekBarAreaRef.get().invalidate();
 
         // Deleting always returns the editor to Normal.
-        subtitleViewModel.setStatus2(SubtitleViewsStatus.Normal);
+        subtitleViewModel.setStatus(SubtitleViewsStatus.Normal);
     }
 
     public void updateSubtitles(@NonNull ArrayList<SubtitleInfo> subtitles) {
@@ -242,7 +242,7 @@ public class VideoSubtitlesRevealView extends FrameLayout {
 
         // A touch on the area outside any sticker ends a selection.
         if (subtitleViewModel.getStatus() == SubtitleViewsStatus.SingleSelected)
-            subtitleViewModel.setStatus2(SubtitleViewsStatus.Normal);
+            subtitleViewModel.setStatus(SubtitleViewsStatus.Normal);
 
         return super.onTouchEvent(event);
     }
