@@ -160,7 +160,7 @@ public class TransferPersonalAdapter extends BaseAdapter {
                 options.setPlaceholder(R.drawable.ic_conversation_default);
                 options.into(holder.image);
             } else if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(contact.getPicUrl())) {
-                holder.image.setImageResource((Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(contact.getPicUrl()));
+                holder.image.setImageResource(YunTaiChatConfig.getInstance(context).getHeadImageMap().get(contact.getPicUrl()));
             } else {
                 holder.image.setImageResource(R.drawable.ic_conversation_default);
             }

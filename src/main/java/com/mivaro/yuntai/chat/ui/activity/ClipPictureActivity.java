@@ -314,7 +314,7 @@ public class ClipPictureActivity extends YunTaiChatBaseActivity implements View.
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale((float) ratioWidth / width, (float) ratioHeight / height);
-        return Bitmap.createBitmap(origin, 0, 0, (int) width, (int) height, matrix, true);
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     @Override

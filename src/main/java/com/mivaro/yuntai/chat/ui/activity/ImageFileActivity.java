@@ -12,7 +12,6 @@ import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
 import com.mivaro.yuntai.chat.ui.adapter.FolderAdapter;
 import com.mivaro.yuntai.chat.ui.view.header.HeaderBuilder;
 import com.mivaro.yuntai.chat.utils.imagepicker.Bimp;
-import com.mivaro.yuntai.chat.utils.imagepicker.ImageBucket;
 
 /**
  * 相册文件夹列表界面
@@ -55,7 +54,7 @@ public class ImageFileActivity extends YunTaiChatBaseActivity {
 				// The position is used directly as an index into AlbumActivity.getAlbumBuckets(),
 				// so that list must be in the grid's order.
 				AlbumActivity.setSelectedBucket(position);
-				AlbumActivity.setPendingTitle(((ImageBucket) AlbumActivity.getAlbumBuckets().get(position)).bucketName);
+				AlbumActivity.setPendingTitle(AlbumActivity.getAlbumBuckets().get(position).bucketName);
 				Intent intent = new Intent();
 				intent.putExtra("from", "imgFile");
 				intent.setClass(ImageFileActivity.this, AlbumActivity.class);

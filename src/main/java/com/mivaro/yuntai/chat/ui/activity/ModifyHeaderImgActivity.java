@@ -189,9 +189,9 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
                 }
                 else {
                     if(YunTaiChatConfig.getInstance(this).getHeadImageMap().containsKey(picUrl)){
-                        headerView2.setImageResource((Integer) YunTaiChatConfig.getInstance(this).getHeadImageMap().get(picUrl));
+                        headerView2.setImageResource(YunTaiChatConfig.getInstance(this).getHeadImageMap().get(picUrl));
                     }else if(YunTaiChatConfig.getInstance(this).getHeadImageMap().containsKey(picUrl+".png")){
-                        headerView2.setImageResource((Integer) YunTaiChatConfig.getInstance(this).getHeadImageMap().get(picUrl+".png"));
+                        headerView2.setImageResource(YunTaiChatConfig.getInstance(this).getHeadImageMap().get(picUrl+".png"));
                     }else{
                         headerView2.setImageResource(R.drawable.ic_conversation_default);
                     }

@@ -325,7 +325,7 @@ public class MyDocumentaryActivity extends YunTaiChatBaseActivity implements Vie
 			// position=0 是列表头部
 			adapter.setSelectedPosition(position - 1);
 			// The adapter selection and orderList both use the same shifted index.
-			OrderInfoEntity orderInfoEntity = (OrderInfoEntity) orderList.get(position - 1);
+			OrderInfoEntity orderInfoEntity = orderList.get(position - 1);
 			if (orderInfoEntity != null) {
 				selectedOrderNo = orderInfoEntity.getOrderNo();
 				selectedOrderStatus = orderInfoEntity.getOrderStatus();

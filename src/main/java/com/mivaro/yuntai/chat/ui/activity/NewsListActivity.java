@@ -1240,7 +1240,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         titleMiddleLayout = (LinearLayout) findViewById(R.id.title_middle_root);
         titleMiddleLayout.setOnClickListener(this);
 
-        userStatusIndicator = (View) findViewById(R.id.view_user_status);
+        userStatusIndicator = findViewById(R.id.view_user_status);
         statusText = (TextView) findViewById(R.id.status);
 
         attentionLayout = (ConstraintLayout) findViewById(R.id.cl_set_attention);
@@ -1340,11 +1340,11 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
             rl_tab_third.setVisibility(View.VISIBLE);
         }
         sessionOneTab = (TextView) findViewById(R.id.tv_session_one);
-        sessionOneLine = (View) findViewById(R.id.view_session_one_line);
+        sessionOneLine = findViewById(R.id.view_session_one_line);
         sessionTwoTab = (TextView) findViewById(R.id.tv_session_two);
-        sessionTwoLine = (View) findViewById(R.id.view_session_two_line);
+        sessionTwoLine = findViewById(R.id.view_session_two_line);
         sessionThreeTab = (TextView) findViewById(R.id.tv_session_three);
-        sessionThreeLine = (View) findViewById(R.id.view_session_three_line);
+        sessionThreeLine = findViewById(R.id.view_session_three_line);
 
         sessionOneRedPoint = (RedPointTextView) findViewById(R.id.rptv_session_one);
         sessionTwoRedPoint = (RedPointTextView) findViewById(R.id.rptv_session_two);

@@ -162,7 +162,7 @@ public class SessionRecordGroupActivity extends YunTaiChatBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter items directly because no header views are
                 // added to this list.
-                ChatGroupEntity item = (ChatGroupEntity) adapter.getItems().get(position);
+                ChatGroupEntity item = adapter.getItems().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("comeFrompage", "group");
                 intent.putExtra("custNo", custNo);

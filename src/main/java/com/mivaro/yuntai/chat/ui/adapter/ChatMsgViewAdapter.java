@@ -456,10 +456,10 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             View pointDelView = inflater.inflate(R.layout.yt_content_point_chat_del_layout, null);
             pointDelPopup = new PopupWindow(pointDelView, 230, 92);
             delPopupDeleteTv = (TextView) pointDelView.findViewById(R.id.pop_del_tv);
-            delPopupDivider = (View) pointDelView.findViewById(R.id.pop_view1);
+            delPopupDivider = pointDelView.findViewById(R.id.pop_view1);
             // This divider comes from the copy popup layout, not from the delete layout inflated
             // just above.
-            copyPopupDivider = (View) pointCopyView.findViewById(R.id.pop_view2);
+            copyPopupDivider = pointCopyView.findViewById(R.id.pop_view2);
 
             //转发
             delPopupForwardTv = (TextView) pointDelView.findViewById(R.id.pop_forward_tv);
@@ -471,7 +471,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             normalCopyPopup = new PopupWindow(normalCopyView, 230, 92);
             copyTv = (TextView) normalCopyView.findViewById(R.id.pop_copy_tv);
             deleteTv = (TextView) normalCopyView.findViewById(R.id.pop_del_tv);
-            popDivider = (View) normalCopyView.findViewById(R.id.pop_view);
+            popDivider = normalCopyView.findViewById(R.id.pop_view);
             normalMenuPopup = new PopupWindow(normalCopyView, 100, 92);
         }
     }

@@ -79,7 +79,7 @@ public class FolderAdapter extends BaseAdapter {
         // again.
         if (AlbumActivity.getAlbumBuckets() != null && AlbumActivity.getAlbumBuckets().size() > 0 && position < AlbumActivity.getAlbumBuckets().size()) {
 
-            ImageBucket imageBucket = (ImageBucket) AlbumActivity.getAlbumBuckets().get(position);
+            ImageBucket imageBucket = AlbumActivity.getAlbumBuckets().get(position);
             // Marker path that makes the row fall back to the no-pictures image. It is kept when
             // imageList is null, and then the name is left unset, so a recycled row keeps its old
             // name.

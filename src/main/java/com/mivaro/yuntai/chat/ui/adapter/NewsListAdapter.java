@@ -125,7 +125,7 @@ public class NewsListAdapter extends AbsNewListAdapter {
                 } else {
                     if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(imageUrl)) {
                         // Values in the head image map are used as drawable resource ids.
-                        avatarView.setImageResource((Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(imageUrl));
+                        avatarView.setImageResource(YunTaiChatConfig.getInstance(context).getHeadImageMap().get(imageUrl));
                     } else if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http")) {
                         // The loader tag joins the URL and the channel id, so the same URL in two
                         // channels gets different tags.
@@ -258,10 +258,10 @@ public class NewsListAdapter extends AbsNewListAdapter {
                 } else if (userInfo.userPhoto.endsWith(".png")) {
                     // The tag records the photo name that is now shown in this view.
                     YXImageUtils.setViewTag(avatarView, userInfo.userPhoto);
-                    Integer headerImg = (Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto);
+                    Integer headerImg = YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto);
                     avatarView.setImageResource(headerImg == null ? R.drawable.yt_icon_default_colleague : headerImg);
                 } else if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(userInfo.userPhoto + ".png")) {
-                    Integer headerImg = (Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto + ".png");
+                    Integer headerImg = YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto + ".png");
                     avatarView.setImageResource(headerImg == null ? R.drawable.yt_icon_default_colleague : headerImg);
                 } else {
                     avatarView.setImageResource(R.drawable.yt_icon_default_colleague);

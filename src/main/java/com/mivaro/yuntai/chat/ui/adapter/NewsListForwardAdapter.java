@@ -65,7 +65,7 @@ public class NewsListForwardAdapter extends AbsNewListAdapter {
                 } else {
                     if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(imageUrl)) {
                         if (YXImageUtils.isTagEmpty(avatarView) || YXImageUtils.isTagChanged(avatarView, imageUrl)) {
-                            avatarView.setImageResource((Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(imageUrl));
+                            avatarView.setImageResource(YunTaiChatConfig.getInstance(context).getHeadImageMap().get(imageUrl));
                             YXImageUtils.setViewTag(avatarView, imageUrl);
                         }
                     } else if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http")) {
@@ -126,11 +126,11 @@ public class NewsListForwardAdapter extends AbsNewListAdapter {
                 // The tag records the photo name so later tag comparisons see what this view is
                 // showing.
                 YXImageUtils.setViewTag(avatarView, userInfo.userPhoto);
-                Integer headerImg = (Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto);
+                Integer headerImg = YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto);
                 avatarView.setImageResource(headerImg == null ? R.drawable.yt_icon_default_colleague : headerImg);
             } else if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(userInfo.userPhoto + ".png")) {
                 YXImageUtils.setViewTag(avatarView, userInfo.userPhoto);
-                Integer headerImg = (Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto + ".png");
+                Integer headerImg = YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto + ".png");
                 avatarView.setImageResource(headerImg == null ? R.drawable.yt_icon_default_colleague : headerImg);
             } else {
                 YXImageUtils.setViewTag(avatarView, UUID.randomUUID().toString());

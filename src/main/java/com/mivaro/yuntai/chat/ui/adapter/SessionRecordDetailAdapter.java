@@ -144,7 +144,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 						options.into(holder.avatar);
 					} else {
 						if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(msgTransferHeaderUrl)) {
-							holder.avatar.setImageResource((Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(msgTransferHeaderUrl));
+							holder.avatar.setImageResource(YunTaiChatConfig.getInstance(context).getHeadImageMap().get(msgTransferHeaderUrl));
 						} else {
 							holder.avatar.setImageResource(R.drawable.ic_conversation_default);
 						}

@@ -132,7 +132,7 @@ public class SessionRecordGroupAdapter extends BaseAdapter {
             } else if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(item.getUserPic())) {
                 // The cast requires head image map values to be Integer drawable ids.
                 mHolder.head.setImageResource(
-                    (Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(item.getUserPic()));
+                    YunTaiChatConfig.getInstance(context).getHeadImageMap().get(item.getUserPic()));
             } else {
                 mHolder.head.setImageResource(R.drawable.yt_head01);
             }

@@ -98,7 +98,7 @@ public class UserListAdapter extends BaseAdapter {
                     R.drawable.yt_icon_default_colleague, headImagePath, 60, 60);
             } else if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(headImagePath)) {
                 mHolder.image.setImageResource(
-                    (Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(headImagePath));
+                    YunTaiChatConfig.getInstance(context).getHeadImageMap().get(headImagePath));
             } else {
                 mHolder.image.setImageResource(R.drawable.yt_icon_default_colleague);
             }

@@ -1514,7 +1514,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         if (num <= 0) {
             if (presenter != null) {
-                ((YXChatPresenter) presenter).setSelectMode(false);
+                presenter.setSelectMode(false);
             }
             this.visibleBottomPosition = 0;
             resetNewMessageBadge();
@@ -1523,7 +1523,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
         }
 
         if (presenter != null) {
-            ((YXChatPresenter) presenter).setSelectMode(true);
+            presenter.setSelectMode(true);
         }
 
         showNewMessageCount(num);
@@ -1957,7 +1957,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
         if (isJump) {
             this.visibleBottomPosition = adapter.getCount();
             if (presenter != null) {
-                ((YXChatPresenter) presenter).setSelectMode(false);
+                presenter.setSelectMode(false);
             }
             int historyLength = messages.size();
             if (historyLength > 0 && messages.get(historyLength - 1) != null) {

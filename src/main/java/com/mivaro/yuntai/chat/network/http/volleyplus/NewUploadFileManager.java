@@ -15,7 +15,6 @@ import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 import com.mivaro.openplatform.sdk.net.volley.VolleyCaller;
 import com.mivaro.openplatform.sdk.net.volley.VolleyManagerStringRequest;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,7 +104,7 @@ public class NewUploadFileManager {
                         return;
                     }
                     Gson gson = new GsonBuilder().create();
-                    NewUploadFileManager.this.callBack.onSuccess(gson.fromJson(jsonObject, (Type) NewUploadFileManager.this.callBack.responseType));
+                    NewUploadFileManager.this.callBack.onSuccess(gson.fromJson(jsonObject, NewUploadFileManager.this.callBack.responseType));
                 } catch (Exception e) {
                     VolleyNetError volleyNetError = new VolleyNetError(
                             new ParseError(new Throwable("parsing exception" + e.getMessage())));
@@ -180,7 +179,7 @@ public class NewUploadFileManager {
                         return;
                     }
                     Gson gson = new GsonBuilder().create();
-                    NewUploadFileManager.this.callBack.onSuccess(gson.fromJson(jsonObject, (Type) NewUploadFileManager.this.callBack.responseType));
+                    NewUploadFileManager.this.callBack.onSuccess(gson.fromJson(jsonObject, NewUploadFileManager.this.callBack.responseType));
                 } catch (Exception e) {
                     VolleyNetError volleyNetError = new VolleyNetError(
                             new ParseError(new Throwable("parsing exception" + e.getMessage())));

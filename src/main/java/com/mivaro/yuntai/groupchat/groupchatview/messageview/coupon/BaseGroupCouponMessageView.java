@@ -85,8 +85,8 @@ public abstract class BaseGroupCouponMessageView extends BaseGroupStateMessageVi
         couponLimitText = (TextView) findViewById(R.id.tv_coupon_limit);
 
         couponPeriodText = (TextView) findViewById(R.id.tv_coupon_period);
-        couponLayout = (View) findViewById(R.id.rl_coupon);
-        unclickLayer = (View) findViewById(R.id.rl_unclick_layer);
+        couponLayout = findViewById(R.id.rl_coupon);
+        unclickLayer = findViewById(R.id.rl_unclick_layer);
         // Returning true consumes the long press, so only the menu reacts to it.
         couponLayout.setOnLongClickListener(new OnLongClickListener() {
             @Override

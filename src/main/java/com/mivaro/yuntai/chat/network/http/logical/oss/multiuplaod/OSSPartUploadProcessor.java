@@ -85,7 +85,7 @@ public class OSSPartUploadProcessor implements Runnable {
                 buffer = new byte[(int) (randomFile.length() - offset)];
                 randomFile.read(buffer, 0, buffer.length);
             } else {
-                buffer = new byte[(int) (PART_SIZE)];
+                buffer = new byte[PART_SIZE];
                 randomFile.read(buffer, 0, buffer.length);
             }
             YunTaiLog.logInfo("OSSPartUploadProcessor", "" + buffer.length);
