@@ -6,7 +6,7 @@ package com.mivaro.yuntai.chat.group;
 
 public enum  GroupMsgAction {
     /**
-     * Group events carry one of these in YXGroupMessageEvent.action2, separate from the MsgAction
+     * Group events carry one of these in YXGroupMessageEvent.groupAction, separate from the MsgAction
      * kept in the inherited action. Listeners register for one value or for an array.
      */
     ACTION_GROUP_MSG_FROCE_DELETE,

@@ -4,19 +4,19 @@ import com.mivaro.yuntai.chat.im.event.MessageEvent;
 import com.mivaro.yuntai.chat.im.event.MsgAction;
 
 /**
- * Holds either a group action in action2 or a MsgAction in the inherited action. Each constructor
+ * Holds either a group action in groupAction or a MsgAction in the inherited action. Each constructor
  * sets only one of them.
  */
 public class YXGroupMessageEvent extends MessageEvent {
-    public GroupMsgAction action2;
+    public GroupMsgAction groupAction;
     public String groupId;
 
     public String getGroupId() {
         return groupId;
     }
 
-    public GroupMsgAction getAction2() {
-        return action2;
+    public GroupMsgAction getGroupAction() {
+        return groupAction;
     }
 
 
@@ -25,10 +25,10 @@ public class YXGroupMessageEvent extends MessageEvent {
     }
 
     /**
-     * This writes action2, not the inherited MsgAction field.
+     * This writes groupAction, not the inherited MsgAction field.
      */
     public void setAction(GroupMsgAction action) {
-        this.action2 = action;
+        this.groupAction = action;
     }
 
     public YXGroupMessageEvent() {
@@ -39,12 +39,12 @@ public class YXGroupMessageEvent extends MessageEvent {
      * The inherited MsgAction stays unset here.
      */
     public YXGroupMessageEvent(GroupMsgAction action, String msgId) {
-        this.action2 = action;
+        this.groupAction = action;
         setMsgId(msgId);
     }
 
     /**
-     * action2 stays unset here, so getAction2 returns null.
+     * groupAction stays unset here, so getGroupAction returns null.
      */
     public YXGroupMessageEvent(MsgAction action, String msgId) {
         this.action = action;

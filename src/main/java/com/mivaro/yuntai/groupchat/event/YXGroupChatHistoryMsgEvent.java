@@ -15,11 +15,11 @@ public class YXGroupChatHistoryMsgEvent extends YXGroupMessageEvent {
     private int msgCount;
 
     /**
-     * Assigns action2 directly; the notifier picks listeners by getAction2(). Both versions and
+     * Assigns groupAction directly; the notifier picks listeners by getGroupAction(). Both versions and
      * msgCount stay 0 until set.
      */
     public YXGroupChatHistoryMsgEvent(GroupMsgAction action) {
-        this.action2 = action;
+        this.groupAction = action;
     }
 
     public long getEndMsgVersion() {

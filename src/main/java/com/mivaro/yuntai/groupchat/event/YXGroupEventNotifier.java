@@ -79,7 +79,7 @@ public class YXGroupEventNotifier implements IGroupEventNotifier {
             YunTaiLog.logDebug("YXGroupEventNotifier", "_fun#notifyEvent:invalid event");
             return;
         }
-        GroupMsgAction action = event.getAction2();
+        GroupMsgAction action = event.getGroupAction();
         if(listenerMap != null && listenerMap.containsKey(action)) {
 	        List<MessageEventListener> listeners = listenerMap.get(action);
 	        if (listeners != null) {

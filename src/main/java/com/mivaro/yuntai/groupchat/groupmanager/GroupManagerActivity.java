@@ -101,7 +101,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
         @Override
         public void onEvent(MessageEvent event) {
             Message msg = new Message();
-            if (((YXGroupMessageEvent) event).getAction2() == GroupMsgAction.ACTION_GROUP_MANAGER_CHANGE) {
+            if (((YXGroupMessageEvent) event).getGroupAction() == GroupMsgAction.ACTION_GROUP_MANAGER_CHANGE) {
                 msg.what = 524368;
                 handler.sendMessage(msg);
             }

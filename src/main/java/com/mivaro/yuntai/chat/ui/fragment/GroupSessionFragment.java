@@ -95,7 +95,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
                 // decides whether a group sits under the managed or the joined header in
                 // buildNodes.
                 if (groupMsgEvent.getAction() == MsgAction.ACTION_GROUP_CONVERSATION_UPDATE ||
-                        groupMsgEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {// 群信息变更，如群成员角色发生变更，会影响群会话列表
+                        groupMsgEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {// 群信息变更，如群成员角色发生变更，会影响群会话列表
                     msg.what = 589873;
                     msg.obj = msgEvent;
                     getHandler().sendMessage(msg);

@@ -137,62 +137,62 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                     message.what = android.R.drawable.alert_light_frame;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MSG_FROCE_DELETE) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MSG_FROCE_DELETE) {
 
                     message.what = android.R.drawable.arrow_down_float;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MSG_CANCEL) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MSG_CANCEL) {
 
                     message.what = android.R.drawable.arrow_up_float;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG) {
 
                     message.what = android.R.drawable.btn_default;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_HISTOURY_MSG) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_HISTOURY_MSG) {
 
                     message.what = android.R.drawable.btn_default_small;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_FORBIDDEN_NOTICE) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_FORBIDDEN_NOTICE) {
 
                     message.what = android.R.drawable.btn_dropdown;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_CHANGE) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_CHANGE) {
 
                     message.what = android.R.drawable.btn_minus;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_NEW_NOTICE) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_NEW_NOTICE) {
 
                     message.what = android.R.drawable.btn_plus;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_NICKNAME) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_NICKNAME) {
 
                     message.what = android.R.drawable.btn_radio;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_INFO) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_INFO) {
 
                     message.what = android.R.drawable.checkbox_on_background;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_PERSON_FORBIDDEN_CHANGE) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_PERSON_FORBIDDEN_CHANGE) {
 
                     message.what = android.R.drawable.dialog_frame;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_UPDATE) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_UPDATE) {
 
                     message.what = android.R.drawable.divider_horizontal_bright;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {
+                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {
 
                     message.what = android.R.drawable.divider_horizontal_textfield;
                     message.obj = msgEvent;
