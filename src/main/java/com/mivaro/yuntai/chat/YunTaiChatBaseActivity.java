@@ -743,7 +743,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         return userInfo != null ? userInfo.companyType : "";
     }
 
-    public String getSessionId2() {
+    public String getSessionId() {
         YunTaiUserInfo userInfo = getUserInfo();
         return userInfo != null ? userInfo.sessionID : "";
     }

@@ -65,7 +65,7 @@ public abstract class AbstractBusiness implements IBusiness {
         return  sessionId;
 	}
 	
-	protected String getUserId2(){
+	protected String getUserId(){
 		String userId = "";
         YunTaiBaseService service = YunTaiBaseService.getInstance();
         if(service != null) {

@@ -418,7 +418,7 @@ public class CustomerServiceDetailActivity extends YunTaiChatBaseActivity {
         readIntentExtras();
         initViews();
         refreshViews();
-        loadCustomerServiceDetail(getSessionId2(), contactId);
+        loadCustomerServiceDetail(getSessionId(), contactId);
 
         EventNotifier.getInstance().registerMessageEventListeners(
                 new MsgAction[]{MsgAction.ACTION_UPDATE_MY_INFO}, messageListener);
@@ -438,7 +438,7 @@ public class CustomerServiceDetailActivity extends YunTaiChatBaseActivity {
      * Returns an empty string when there is no user info.
      */
     @Override
-    public String getSessionId2() {
+    public String getSessionId() {
         YunTaiUserInfo userInfo = getUserInfo();
         if(userInfo != null) {
             return userInfo.sessionID;

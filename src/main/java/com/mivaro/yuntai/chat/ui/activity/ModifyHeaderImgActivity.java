@@ -215,7 +215,7 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
             @Override
             public void onClick(View v) {
                 if (headerFile != null) {
-                    uploadHeader(getSessionId2(), headerFile);
+                    uploadHeader(getSessionId(), headerFile);
                 }
                 else {
                     Toast.makeText(ModifyHeaderImgActivity.this, "请上传图片", Toast.LENGTH_SHORT).show();
@@ -445,7 +445,7 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
             }, "保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    uploadHeader(getSessionId2(), headerFile);
+                    uploadHeader(getSessionId(), headerFile);
                 }
             });
         }else{
@@ -498,7 +498,7 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
      * Returns "" rather than null when no user is logged in.
      */
     @Override
-    public String getSessionId2() {
+    public String getSessionId() {
         String sessionId  = "";
         YunTaiUserInfo login = getUserInfo();
         if (login != null) {

@@ -720,7 +720,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
             logOutHttp.logout(userInfo.userID, userInfo.sessionID, userInfo.commpanyID, "1");
         } else {
             UpdateStatusManager updateStatusManager = new UpdateStatusManager(this, handler);
-            updateStatusManager.updateStatus(getChatConfigString(), getSessionId2(), status, getCompanyId());
+            updateStatusManager.updateStatus(getChatConfigString(), getSessionId(), status, getCompanyId());
         }
     }
 

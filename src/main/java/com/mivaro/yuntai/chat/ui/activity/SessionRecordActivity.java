@@ -207,7 +207,7 @@ public class SessionRecordActivity extends YunTaiChatBaseActivity {
     }
 
     @Override
-    public String getSessionId2() {
+    public String getSessionId() {
         YunTaiUserInfo user = getUserInfo();
         if (user != null) {
             return user.sessionID;

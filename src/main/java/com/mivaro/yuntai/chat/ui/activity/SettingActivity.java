@@ -271,7 +271,7 @@ public class SettingActivity extends YunTaiChatBaseActivity {
      * 获取离线提醒时间
      */
     private void loadOfflineNoticeTime() {
-        new GetOfflineNoticeTimeSetMsgHttp(this).requestOfflineNoticeTime(getSessionId2(), userId, getCompanyId(), new GetOfflineNoticeTimeSetMsgHttp.GetOfflineNoticeTimeCallback() {
+        new GetOfflineNoticeTimeSetMsgHttp(this).requestOfflineNoticeTime(getSessionId(), userId, getCompanyId(), new GetOfflineNoticeTimeSetMsgHttp.GetOfflineNoticeTimeCallback() {
             @Override
             public void onSuccess(OfflineNoticeTimeEntity entity) {
                 if (null != entity) {

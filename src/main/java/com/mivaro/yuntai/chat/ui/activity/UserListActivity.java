@@ -110,7 +110,7 @@ public class UserListActivity extends YunTaiChatBaseActivity {
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         // sessionId
-        params.put("sessionId", getSessionId2());
+        params.put("sessionId", getSessionId());
         // depId
         params.put("depId", String.valueOf(depId));
         YunTaiLog.logInfo("UserListActivity", "getUserList:params:depId="
@@ -483,7 +483,7 @@ public class UserListActivity extends YunTaiChatBaseActivity {
     }
 
     @Override
-    public String getSessionId2() {
+    public String getSessionId() {
         YunTaiUserInfo userInfo = getUserInfo();
         if (userInfo != null) {
             return userInfo.sessionID;

@@ -60,7 +60,7 @@ public class YunTaiBaseFragment extends Fragment {
     public String getUserIdText() {
         String userId = "";
         if (chatActivity != null && !chatActivity.isFinishing()) {
-            userId = chatActivity.getSessionId2();
+            userId = chatActivity.getSessionId();
         }
         return userId;
     }

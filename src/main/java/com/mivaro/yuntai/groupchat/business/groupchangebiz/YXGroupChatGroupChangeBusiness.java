@@ -133,7 +133,7 @@ public class YXGroupChatGroupChangeBusiness extends BaseYXGroupBusiness {
     private void uploadGroupVersion(String version) {
         //上传群消息版本号
         YunTaiLog.logWarning(TAG, "_fun#uploadGroupVersion:version = " + version);
-        String from = getUserId2();
+        String from = getUserId();
         String id = UUID.randomUUID().toString();
 
         Header header = new Header();

@@ -64,7 +64,7 @@ public class YXGroupMessageListBusiness extends BaseYXGroupBusiness {
                 if (isSkippableMsg(bodyEntity)) {
                     continue;
                 }
-                String userId = getUserId2();
+                String userId = getUserId();
                 MsgEntity sdkEntity = GroupMessageUtils.buildMsgFromBody(context, bodyEntity, userId, list.get(i), false);
                 // 判断该消息是否已经存入数据库
                 if (sdkEntity != null && !YXGroupChatDataBaseManager.hasGroupMessage(context, sdkEntity.getMsgId())) {
@@ -139,7 +139,7 @@ public class YXGroupMessageListBusiness extends BaseYXGroupBusiness {
      */
     private List<MsgEntity> parseMsgEntities(List<Map<String, ?>> list) {
         List<MsgEntity> msgBodyList = new ArrayList<>();
-        String userId = getUserId2();
+        String userId = getUserId();
         for (Map<String, ?> map : list) {
             MsgEntity msgEntity = new MsgEntity();
             msgEntity.setMsgId((String) map.get("msgID"));

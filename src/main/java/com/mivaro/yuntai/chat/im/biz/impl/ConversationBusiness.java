@@ -183,7 +183,7 @@ public class ConversationBusiness extends AbstractBusiness {
         // msgContent1 carries the old chatId.
         if (String.valueOf(2).equals(createEntity.chatFlag)) {
             //转接会话逻辑
-            MsgEntity msgInfo = DBManager.queryFirstMessage(context, getUserId2(), createEntity.custNo,
+            MsgEntity msgInfo = DBManager.queryFirstMessage(context, getUserId(), createEntity.custNo,
                     createEntity.channelId, createEntity.custAppCode);
 
             // If the first local message is not earlier than msgTime, it is moved to msgTime-1 so
@@ -205,7 +205,7 @@ public class ConversationBusiness extends AbstractBusiness {
             entity.setChatId(createEntity.chatId);
             entity.setChannelId(createEntity.channelId);
             entity.setContactNo(createEntity.custNo);
-            entity.setCurrentUserId(getUserId2());
+            entity.setCurrentUserId(getUserId());
             entity.setAppCode(TextUtils.isEmpty(createEntity.custAppCode) ? "SNYG" : createEntity.custAppCode);
             entity.setChatType("1");
             entity.setMsgType("224");
@@ -213,7 +213,7 @@ public class ConversationBusiness extends AbstractBusiness {
             entity.setMsgStatus(3);
             entity.setCompanyId(createEntity.companyId);
             entity.setMsgDirect(1);
-            entity.setCurrentUserId(getUserId2());
+            entity.setCurrentUserId(getUserId());
             entity.setMsgTransferHeaderUrl(createEntity.userPIC);
             DBManager.insertMessage(context, entity);
 
@@ -278,7 +278,7 @@ public class ConversationBusiness extends AbstractBusiness {
         localSession.chatId = createEntity.chatId;
         ContentValues initialValues = new ContentValues();
         initialValues.put("yx_chat_id", localSession.chatId);
-        DBManager.updateChatInfo(context, getUserId2(), localSession.contactId, localSession.channelId, localSession.appCode,
+        DBManager.updateChatInfo(context, getUserId(), localSession.contactId, localSession.channelId, localSession.appCode,
                 initialValues);
 
         YunTaiLog.logWarning(TAG, "_fun#response:updateLocalChatInfoWhenExist = " + localSession);
@@ -294,7 +294,7 @@ public class ConversationBusiness extends AbstractBusiness {
                                      long msgTime, String msgType, String custAppCode) {
 
         MsgEntity msgEntity = new MsgEntity();
-        msgEntity.setFrom(getUserId2());
+        msgEntity.setFrom(getUserId());
         msgEntity.setTo(contactNo);
         msgEntity.setMsgTime(msgTime);
         msgEntity.setMsgContent(msgContent);
@@ -309,7 +309,7 @@ public class ConversationBusiness extends AbstractBusiness {
         msgEntity.setMsgStatus(3);
         msgEntity.setCompanyId(companyId);
         msgEntity.setMsgDirect(0);
-        msgEntity.setCurrentUserId(getUserId2());
+        msgEntity.setCurrentUserId(getUserId());
 
         return msgEntity;
     }
@@ -357,7 +357,7 @@ public class ConversationBusiness extends AbstractBusiness {
     private void createNewChatInfo(ConversationCreateEntity createEntity, final CustomInfo customInfo) {
         ChatInfoBean localSession = DBManager.queryChatInfo(context, createEntity.userId, createEntity.custNo,
                 createEntity.channelId, createEntity.custAppCode);
-        ContactBean contactBean = DBManager.queryContact(context, getUserId2(),
+        ContactBean contactBean = DBManager.queryContact(context, getUserId(),
                 createEntity.custNo, createEntity.custAppCode);
 
         String remarksName;
@@ -382,7 +382,7 @@ public class ConversationBusiness extends AbstractBusiness {
         // chat id, contact type, state, remarks name and area updated.
         if (localSession == null) {
             localSession = new ChatInfoBean();
-            localSession.currentUserId = getUserId2();
+            localSession.currentUserId = getUserId();
             localSession.draftContent = "";
             localSession.contactId = createEntity.custNo;
             localSession.chatId = createEntity.chatId;
@@ -405,7 +405,7 @@ public class ConversationBusiness extends AbstractBusiness {
             initialValues.put("yx_chat_state", localSession.chatState);
             initialValues.put("yx_contact_remarks_name", localSession.contactRemarksName);
             initialValues.put("yx_visit_area", localSession.visitArea);
-            DBManager.updateChatInfo(context, getUserId2(), localSession.contactId, localSession.channelId, localSession.appCode,
+            DBManager.updateChatInfo(context, getUserId(), localSession.contactId, localSession.channelId, localSession.appCode,
                     initialValues);
             YunTaiLog.logWarning(TAG, "_fun#response:updateChatInfoByContentValues = " + localSession);
         }
@@ -460,7 +460,7 @@ public class ConversationBusiness extends AbstractBusiness {
 
     private void createWelcomeMsg(ConversationCreateEntity createEntity, String fromSource) {
         MsgEntity lastMsgInfo = DBManager
-                .queryFirstMessage(context, getUserId2(), createEntity.custNo,
+                .queryFirstMessage(context, getUserId(), createEntity.custNo,
                         createEntity.channelId, createEntity.custAppCode);
         YunTaiLog.logWarning(TAG, "_fun#createWelcomeMsg:the lastMsgInfo is " + lastMsgInfo);
         if (lastMsgInfo != null) {
@@ -548,7 +548,7 @@ public class ConversationBusiness extends AbstractBusiness {
                     }
                 }
                 MsgEntity msgEntity1 = DBManager
-                        .queryFirstMessage(context, getUserId2(),
+                        .queryFirstMessage(context, getUserId(),
                                 createEntity.custNo, createEntity.channelId,
                                 createEntity.custAppCode);
                 YunTaiLog.logWarning(TAG, "_fun#createWelcomeMsg:the lastMsgInfo is " + msgEntity1);

@@ -58,7 +58,7 @@ public class DocumentaryMessageBusiness extends AbstractBusiness {
             msgEntity.setMsgType("227");
             msgEntity.setCompanyId((String) body.get("companyId"));
             msgEntity.setChatType((String) body.get("chatType"));
-            msgEntity.setCurrentUserId(getUserId2());
+            msgEntity.setCurrentUserId(getUserId());
             msgEntity.setChannelId((String) body.get("channelId"));
             msgEntity.setMsgId((String) body.get("msgID"));
             // The contact is the memberId from the JSON content, not a header field.
@@ -117,11 +117,11 @@ public class DocumentaryMessageBusiness extends AbstractBusiness {
         EventNotifier.getInstance().notifyEvent(errorEvent);
 
         // update chat state
-        boolean isOfflineMsg = MessageUtils.existsInDb(context, getUserId2(), msgEntity);
+        boolean isOfflineMsg = MessageUtils.existsInDb(context, getUserId(), msgEntity);
         if (isOfflineMsg) {
             ContentValues cv = new ContentValues();
             cv.put("yx_chat_track_state", Integer.valueOf(1));
-            DBManager.updateChatInfo(context, getUserId2(), msgEntity.getContactNo(), msgEntity.getChannelId(),
+            DBManager.updateChatInfo(context, getUserId(), msgEntity.getContactNo(), msgEntity.getChannelId(),
                     msgEntity.getAppCode(), cv);
         }
     }

@@ -60,11 +60,11 @@ public class NewMessageBusiness extends AbstractBusiness {
             MsgEntity msgEntity = new MsgEntity();
             msgEntity.setChatId((String) body.get("chatID"));
 
-            YunTaiLog.logWarning("NewMessageBusiness", "_fun#buildMsgFromBody: getUserId2() = " + getUserId2());
+            YunTaiLog.logWarning("NewMessageBusiness", "_fun#buildMsgFromBody: getUserId() = " + getUserId());
             // When the current user is the sender, the contact is the recipient and the message is
             // stored as read, outgoing (0) with status 3; otherwise the contact is the sender and
             // the message is unread and incoming (1).
-            if (getUserId2().equals(from)) {
+            if (getUserId().equals(from)) {
                 msgEntity.setContactNo(to);
                 msgEntity.setReadState(1);
                 msgEntity.setMsgDirect(0);

@@ -116,7 +116,7 @@ public class PullMessageBusiness extends AbstractBusiness {
             // processing fails later.
             SendMessageMonitor.getInstance().removePending(headerResp.getId());
 
-            String userId = getUserId2();
+            String userId = getUserId();
 
             // The flag may arrive as a String or as a number decoded to Double; 1.0 becomes "1".
             // Any other type leaves it empty, and the version-only branch is skipped.
@@ -465,7 +465,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                     }
                     notRepeatMsgs.add(message);
                 }
-                MsgEntity lastMsgInfo = DBManager.queryFirstMessage(context, getUserId2(), conversation.custNo, conversation.channelId, conversation.custAppCode);
+                MsgEntity lastMsgInfo = DBManager.queryFirstMessage(context, getUserId(), conversation.custNo, conversation.channelId, conversation.custAppCode);
                 YunTaiLog.logInfo(TAG, "_fun#createWelcomeMsg:the lastMsgInfo is " + lastMsgInfo);
                 if (lastMsgInfo != null && lastMsgInfo.getMsgTime() > msgTime) {
                     ContentValues values = new ContentValues();
@@ -691,7 +691,7 @@ public class PullMessageBusiness extends AbstractBusiness {
         // Transfer case. The first stored message is pushed just before msgTime, and a type 224
         // notice is inserted at msgTime so it sorts after the older rows.
         if (String.valueOf(2).equals(conversation.chatFlag)) {//转移
-            MsgEntity first = DBManager.queryFirstMessage(context, getUserId2(),
+            MsgEntity first = DBManager.queryFirstMessage(context, getUserId(),
                     conversation.custNo, conversation.channelId, conversation.custAppCode);
             if (first != null && first.getMsgTime() >= conversation.msgTime) {
                 ContentValues values = new ContentValues();
@@ -709,7 +709,7 @@ public class PullMessageBusiness extends AbstractBusiness {
             transfer.setChatId(conversation.chatId);
             transfer.setChannelId(conversation.channelId);
             transfer.setContactNo(conversation.custNo);
-            transfer.setCurrentUserId(getUserId2());
+            transfer.setCurrentUserId(getUserId());
             transfer.setAppCode(TextUtils.isEmpty(conversation.custAppCode) ?
                     "SNYG" : conversation.custAppCode);
             transfer.setChatType("1");
@@ -718,7 +718,7 @@ public class PullMessageBusiness extends AbstractBusiness {
             transfer.setMsgStatus(3);
             transfer.setCompanyId(conversation.companyId);
             transfer.setMsgDirect(1);
-            transfer.setCurrentUserId(getUserId2());
+            transfer.setCurrentUserId(getUserId());
             transfer.setMsgTransferHeaderUrl(conversation.userPIC);
             DBManager.insertMessage(context, transfer);
 
@@ -938,7 +938,7 @@ public class PullMessageBusiness extends AbstractBusiness {
         localSession.chatId = conversation.chatId;
         ContentValues values = new ContentValues();
         values.put("yx_chat_id", localSession.chatId);
-        DBManager.updateChatInfo(context, getUserId2(), localSession.contactId, localSession.channelId, localSession.appCode, values);
+        DBManager.updateChatInfo(context, getUserId(), localSession.contactId, localSession.channelId, localSession.appCode, values);
         YunTaiLog.logInfo(TAG, "_fun#response:updateLocalChatInfoWhenExist = " + localSession);
     }
 
@@ -997,7 +997,7 @@ public class PullMessageBusiness extends AbstractBusiness {
      */
     private MsgEntity buildSystemMsg(String custNo, String channelId, String chatId, String accessUrl, String companyId, long msgTime, String msgType, String custAppCode) {
         MsgEntity entity = new MsgEntity();
-        entity.setFrom(getUserId2());
+        entity.setFrom(getUserId());
         entity.setTo(custNo);
         entity.setMsgTime(msgTime);
         entity.setMsgContent(accessUrl);
@@ -1012,7 +1012,7 @@ public class PullMessageBusiness extends AbstractBusiness {
         entity.setMsgStatus(3);
         entity.setCompanyId(companyId);
         entity.setMsgDirect(0);
-        entity.setCurrentUserId(getUserId2());
+        entity.setCurrentUserId(getUserId());
         return entity;
     }
 
@@ -1061,7 +1061,7 @@ public class PullMessageBusiness extends AbstractBusiness {
      */
     private void createNewChatInfo(ConversationCreateEntity conversation, CustomInfo customInfo) {
         ChatInfoBean localSession = DBManager.queryChatInfo(context, conversation.userId, conversation.custNo, conversation.channelId, conversation.custAppCode);
-        ContactBean contactBean = DBManager.queryContact(context, getUserId2(), conversation.custNo, conversation.custAppCode);
+        ContactBean contactBean = DBManager.queryContact(context, getUserId(), conversation.custNo, conversation.custAppCode);
         YunTaiLog.logInfo(TAG, "_fun#createNewChatInfo:localSession = " + localSession);
         YunTaiLog.logInfo(TAG, "_fun#createNewChatInfo:contactBean = " + contactBean);
         String remarksName = contactBean == null ? "" : contactBean.getRemarksName();
@@ -1075,7 +1075,7 @@ public class PullMessageBusiness extends AbstractBusiness {
         }
         if (localSession == null) {
             localSession = new ChatInfoBean();
-            localSession.currentUserId = getUserId2();
+            localSession.currentUserId = getUserId();
             localSession.draftContent = "";
             localSession.contactId = conversation.custNo;
             localSession.chatId = conversation.chatId;
@@ -1100,7 +1100,7 @@ public class PullMessageBusiness extends AbstractBusiness {
             values.put("yx_chat_state", localSession.chatState);
             values.put("yx_contact_remarks_name", localSession.contactRemarksName);
             values.put("yx_visit_area", localSession.visitArea);
-            DBManager.updateChatInfo(context, getUserId2(), localSession.contactId, localSession.channelId, localSession.appCode, values);
+            DBManager.updateChatInfo(context, getUserId(), localSession.contactId, localSession.channelId, localSession.appCode, values);
             YunTaiLog.logInfo(TAG, "_fun#response:updateChatInfoByContentValues = " + localSession);
         }
         // Only transfers (chatFlag "2") post the jump event, and this happens before the offline
@@ -1156,7 +1156,7 @@ public class PullMessageBusiness extends AbstractBusiness {
      * 调整已有消息时间并创建欢迎语消息
      */
     private void createWelcomeMsg(final ConversationCreateEntity conversation, String fromSource) {
-        MsgEntity lastMsgInfo = DBManager.queryFirstMessage(context, getUserId2(),
+        MsgEntity lastMsgInfo = DBManager.queryFirstMessage(context, getUserId(),
                 conversation.custNo, conversation.channelId, conversation.custAppCode);
         YunTaiLog.logInfo(TAG, "_fun#createWelcomeMsg:the lastMsgInfo is " + lastMsgInfo);
         // Moves the message returned by queryFirstMessage to msgTime - 1002 so it sorts before the

@@ -66,11 +66,11 @@ public class ReadedMsgVersionBusiness extends AbstractBusiness {
 		if ("1".equals(chatType)) {
 			ContentValues values = new ContentValues();
 			values.put("yx_msg_read_state", 1);
-			DBManager.updateMessageReadStateByChannel(context, getUserId2(), from, channelId, fromAppCode, msgVersionInt, values);
+			DBManager.updateMessageReadStateByChannel(context, getUserId(), from, channelId, fromAppCode, msgVersionInt, values);
 		} else if ("3".equals(chatType)) {
 			ContentValues values = new ContentValues();
 			values.put("yx_msg_read_state", 1);
-			DBManager.updateMessageReadStateByVersion(context, getUserId2(), from, msgVersionInt, values);
+			DBManager.updateMessageReadStateByVersion(context, getUserId(), from, msgVersionInt, values);
 		}
 		
 		// The event is sent only after the database calls have returned.
@@ -134,9 +134,9 @@ public class ReadedMsgVersionBusiness extends AbstractBusiness {
 			values.put("yx_msg_version", msgVersionInt);
 			
 			if ("1".equals(chatType)) {
-				DBManager.updateMessageVersionAboveDirect(context, getUserId2(), from, channelId, fromAppCode, msgVersionInt, values);
+				DBManager.updateMessageVersionAboveDirect(context, getUserId(), from, channelId, fromAppCode, msgVersionInt, values);
 			} else if ("3".equals(chatType)) {
-				DBManager.updateMessagesAboveVersion(context, getUserId2(), from, msgVersionInt, values);
+				DBManager.updateMessagesAboveVersion(context, getUserId(), from, msgVersionInt, values);
 			}
 		}
 	}

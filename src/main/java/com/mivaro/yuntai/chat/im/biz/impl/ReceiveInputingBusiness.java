@@ -97,7 +97,7 @@ public class ReceiveInputingBusiness extends AbstractBusiness {
 		}
 
 		try {
-			MsgEntity newMsg = buildMsgEntity(getUserId2(),body,header);
+			MsgEntity newMsg = buildMsgEntity(getUserId(),body,header);
 			if (null == newMsg) {
 				return;
 			}

@@ -31,7 +31,7 @@ public class RegisterDeviceBusiness extends AbstractBusiness {
 	 * header id.
 	 */
 	public void registerDevice() {
-		String userId = getUserId2();
+		String userId = getUserId();
 		
 		Header header = new Header();
 		header.setBiz("0070");

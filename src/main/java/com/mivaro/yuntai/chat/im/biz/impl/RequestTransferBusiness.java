@@ -46,7 +46,7 @@ public class RequestTransferBusiness extends AbstractBusiness {
 		responseMsg.setChannelId(chatInfo.channelId);
 		responseMsg.setContactNo(chatInfo.contactId);
 		responseMsg.setFrom(from);
-		responseMsg.setCurrentUserId(getUserId2());
+		responseMsg.setCurrentUserId(getUserId());
 		if (TextUtils.isEmpty(appCode)) {
 			appCode = "SNYG";
 		}

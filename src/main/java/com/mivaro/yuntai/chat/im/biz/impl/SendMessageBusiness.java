@@ -71,7 +71,7 @@ public class SendMessageBusiness extends AbstractBusiness {
                     entity.setMsgStatus(3);
                     ContentValues chatIdValues = new ContentValues();
                     chatIdValues.put("yx_chat_id", chatId);
-                    DBManager.updateChatInfo(context, getUserId2(), entity.getContactNo(),
+                    DBManager.updateChatInfo(context, getUserId(), entity.getContactNo(),
                             entity.getChannelId(), entity.getAppCode(), chatIdValues);
                 }
                 // Status 3 marks the message as sent.
@@ -91,7 +91,7 @@ public class SendMessageBusiness extends AbstractBusiness {
                 // Only the exact flag "1" triggers a refetch of the current chat info list.
                 if("1".equals(updatedChatIdFlag)){
                     GetCurrentChatInfoListHttp getCurrentChatInfoListHttp = new GetCurrentChatInfoListHttp(context);
-                    getCurrentChatInfoListHttp.requestCurrentChatInfoList(getUserId2(), getSessionId(), getCompanyId());
+                    getCurrentChatInfoListHttp.requestCurrentChatInfoList(getUserId(), getSessionId(), getCompanyId());
                 }
             }
         } else if ("20004".equals(retCode)) {//客服限制时的提示

@@ -59,7 +59,7 @@ public class TrackOrderMessageBusiness extends AbstractBusiness{
             msgEntity.setCompanyId((String)body.get("companyId"));
             msgEntity.setChatType((String)body.get("chatType"));
             msgEntity.setChatId((String)body.get("chatID"));
-            msgEntity.setCurrentUserId(getUserId2());
+            msgEntity.setCurrentUserId(getUserId());
             msgEntity.setChannelId((String)body.get("channelId"));
             msgEntity.setMsgId((String) body.get("msgID"));
             msgEntity.setMsgTime(DataUtils.parseMillis(header.getDate()));
@@ -159,16 +159,16 @@ public class TrackOrderMessageBusiness extends AbstractBusiness{
                 EventNotifier.getInstance().notifyEvent(event);
                 // An existing chat only gets its track flag set. Otherwise a new chat row is
                 // created with chatState 1 and trackOrderState 1.
-                if (MessageUtils.existsInDb(context, getUserId2(), msgEntity)) {
+                if (MessageUtils.existsInDb(context, getUserId(), msgEntity)) {
                     ContentValues values = new ContentValues();
                     values.put("yx_chat_track_state", 1);
-                    DBManager.updateChatInfo(context, getUserId2(),
+                    DBManager.updateChatInfo(context, getUserId(),
                             msgEntity.getContactNo(), msgEntity.getChannelId(),
                             msgEntity.getAppCode(), values);
                 } else {
                     //拼装chatInfoBean对象
                     ChatInfoBean info = new ChatInfoBean();
-                    info.currentUserId = getUserId2();
+                    info.currentUserId = getUserId();
                     info.contactId = msgEntity.getContactNo();
                     info.draftContent = "";
                     info.chatId = msgEntity.getChatId();

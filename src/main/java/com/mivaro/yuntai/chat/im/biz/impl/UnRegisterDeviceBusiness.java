@@ -29,10 +29,10 @@ public class UnRegisterDeviceBusiness extends AbstractBusiness {
         header.setBiz("0072");
         header.setId(UUID.randomUUID().toString());
         header.setType("1");
-        header.setFrom(getUserId2());
+        header.setFrom(getUserId());
         header.setDate(DataUtils.formatMillisTimestampAlt(DataUtils.getServerTime()));
         UnRegisterDeviceBody body = new UnRegisterDeviceBody();
-        body.setIdentity(getUserId2());
+        body.setIdentity(getUserId());
         Packet<UnRegisterDeviceBody> packet = new Packet<>(header, body);
         ChatManager.getInstance().sendPacket(packet, null);
     }

@@ -55,7 +55,7 @@ public class UpdateUserStateBusiness extends AbstractBusiness {
         YunTaiUserInfo yunTaiUserInfo = YunTaiChatConfig.getInstance(context).getUserInfo();
         // Only pushes for the logged-in user are processed, and a null current user id skips
         // everything.
-        if (getUserId2() != null && getUserId2().equals(body.get("userID"))) {
+        if (getUserId() != null && getUserId().equals(body.get("userID"))) {
             boolean isNeedSyncState = (Boolean) body.get("isNeedSyncState");
             String deviceType = (String) body.get("deviceType");
             userState = (String) body.get("userState");
