@@ -56,7 +56,7 @@ public class BrowseFootHttp extends FinalHttp {
                 listener.onResult(null);
             }
 
-            // A null body reaches the listener as null; otherwise the object from fromJson4 is
+            // A null body reaches the listener as null; otherwise the object from fromJson is
             // passed on as returned, which may itself be null.
             @Override
             public void onSuccess(JSONObject result) {
@@ -69,7 +69,7 @@ public class BrowseFootHttp extends FinalHttp {
                     listener.onResult(null);
                     return;
                 }
-                BrowseFootData response = YXJsonUtils.fromJson4(result.toString(), BrowseFootData.class);
+                BrowseFootData response = YXJsonUtils.fromJson(result.toString(), BrowseFootData.class);
                 if (response != null) {
                     List<BrowseFootData.ProductEntity> list = response.getData();
                     if (!YXCollectionUtils.isEmpty(list)) {

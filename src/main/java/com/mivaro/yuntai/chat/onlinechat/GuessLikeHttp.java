@@ -61,7 +61,7 @@ public class GuessLikeHttp extends FinalHttp {
                     listener.onResult(null);
                     return;
                 }
-                GuessLikeData response = YXJsonUtils.fromJson4(result.toString(), GuessLikeData.class);
+                GuessLikeData response = YXJsonUtils.fromJson(result.toString(), GuessLikeData.class);
                 listener.onResult(response);
             }
         });

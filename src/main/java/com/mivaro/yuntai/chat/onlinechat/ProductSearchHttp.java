@@ -71,7 +71,7 @@ public class ProductSearchHttp extends FinalHttp {
                     listener.onResult(null);
                     return;
                 }
-                ProductSearchEntity response = YXJsonUtils.fromJson4(result.toString(), ProductSearchEntity.class);
+                ProductSearchEntity response = YXJsonUtils.fromJson(result.toString(), ProductSearchEntity.class);
                 listener.onResult(response);
             }
         });

@@ -65,7 +65,7 @@ public class ShopNewHttp extends FinalHttp {
                     listener.onResult(null);
                     return;
                 }
-                ShopNewEntity response = YXJsonUtils.fromJson4(result.toString(), ShopNewEntity.class);
+                ShopNewEntity response = YXJsonUtils.fromJson(result.toString(), ShopNewEntity.class);
                 listener.onResult(response);
             }
         });

@@ -71,7 +71,7 @@ public class TeamRecomHttp extends FinalHttp {
                         listener.onResult(null);
                         return;
                     }
-                    listener.onResult(YXJsonUtils.fromJson4(body, TeamRecomEntity.class));
+                    listener.onResult(YXJsonUtils.fromJson(body, TeamRecomEntity.class));
                 } catch (Exception e) {
                     listener.onResult(null);
                 }

@@ -51,6 +51,6 @@ public class TransferUtils {
         contentObjArrayList.add(strObj2);
         transferAppearContentEntity.setContent(contentObjArrayList);
 
-        return YXJsonUtils.toJson3(transferAppearContentEntity);
+        return YXJsonUtils.toJson(transferAppearContentEntity);
     }
 }

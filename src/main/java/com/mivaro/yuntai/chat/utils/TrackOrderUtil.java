@@ -53,7 +53,7 @@ public class TrackOrderUtil {
     /**
      * Returns "" for a null entity or a serialization failure.
      */
-    public static String toJson4(TrackOrderInfoEntity entity) {
+    public static String toJson(TrackOrderInfoEntity entity) {
         if (entity == null) {
             return "";
         }

@@ -17,11 +17,11 @@ import java.util.Iterator;
  */
 public class YXJsonUtils  {
 
-    public static <T> T fromJson4(String json, Class<T> t) {
-        return fromJson3(json,t,null);
+    public static <T> T fromJson(String json, Class<T> t) {
+        return fromJson(json,t,null);
     }
 
-    public static <T> T fromJson3(String json, Class<T> t, GsonBuilderCallback builderCallback) {
+    public static <T> T fromJson(String json, Class<T> t, GsonBuilderCallback builderCallback) {
         T obj = null;
         if (TextUtils.isEmpty(json)) {
             return obj;
@@ -37,11 +37,11 @@ public class YXJsonUtils  {
         return obj;
     }
 
-    public static <T> String toJson3(T object) {
-        return toJson2(object, null);
+    public static <T> String toJson(T object) {
+        return toJson(object, null);
     }
 
-    public static <T> String toJson2(T object,GsonBuilderCallback builderCallback) {
+    public static <T> String toJson(T object,GsonBuilderCallback builderCallback) {
         if (object != null) {
             try {
                 GsonBuilder gson = new GsonBuilder();

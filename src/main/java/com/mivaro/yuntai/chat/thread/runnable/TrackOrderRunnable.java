@@ -278,7 +278,7 @@ public class TrackOrderRunnable implements Runnable {
                     conversation = session;
                     contact = ContactUtils.convertSessionToContact(conversation);
                 }
-                String jsonString = TrackOrderUtil.toJson4(trackOrderInfoEntity);
+                String jsonString = TrackOrderUtil.toJson(trackOrderInfoEntity);
                 // A chatId given to the constructor takes precedence; the stored session's chat id
                 // is used only when it is empty.
                 if (TextUtils.isEmpty(chatId)) {
@@ -295,7 +295,7 @@ public class TrackOrderRunnable implements Runnable {
                 }
                 YunTaiLog.logWarning("TrackOrderRunnable", "#fun=mContact=" + contact);
                 YunTaiLog.logWarning("TrackOrderRunnable", "#fun=trackOrderInfoEntity=" + trackOrderInfoEntity);
-                String jsonString = TrackOrderUtil.toJson4(trackOrderInfoEntity);
+                String jsonString = TrackOrderUtil.toJson(trackOrderInfoEntity);
                 // In this branch both the recipient and the chat id of the message are taken from
                 // chatResp.getChatId().
                 orderMsg = createMsgEntity(jsonString, "135", userInfo.userID,

@@ -114,7 +114,7 @@ public class CustomerOrderHttp extends FinalHttp {
                     listener.onResult(null);
                     return;
                 }
-                CustomerOrderData data = YXJsonUtils.fromJson4(result.toString(), CustomerOrderData.class);
+                CustomerOrderData data = YXJsonUtils.fromJson(result.toString(), CustomerOrderData.class);
                 listener.onResult(data);
             }
         });

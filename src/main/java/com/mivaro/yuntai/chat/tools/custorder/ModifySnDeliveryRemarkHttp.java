@@ -39,7 +39,7 @@ public class ModifySnDeliveryRemarkHttp extends FinalHttp {
     public void submitRemark(final Context context, ModifySnDeliveryRemarkReq req) {
         // The request is serialized to JSON and encrypted, then sent as the body under a JSON
         // content type.
-        AjaxParams params = new AjaxParams(YXEncryptUtils.encrypt(YXJsonUtils.toJson3(req)));
+        AjaxParams params = new AjaxParams(YXEncryptUtils.encrypt(YXJsonUtils.toJson(req)));
 
         String url = getSubmitUrl();
         setContentType("application/json; charset=utf-8");

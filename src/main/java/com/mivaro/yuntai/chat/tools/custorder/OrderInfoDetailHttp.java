@@ -101,7 +101,7 @@ public class OrderInfoDetailHttp extends FinalHttp {
                     // The "body" field is decrypted before it is parsed. Any decrypt or parse
                     // failure is swallowed, so the listener gets null exactly as on a network
                     // error, and callers cannot tell the two apart.
-                    entity = YXJsonUtils.fromJson4(YXEncryptUtils.decrypt(jsonObject.optString("body")), OrderInfoDetailData.class);
+                    entity = YXJsonUtils.fromJson(YXEncryptUtils.decrypt(jsonObject.optString("body")), OrderInfoDetailData.class);
                 } catch (Exception ex) {
                     // 解析失败时回调 null
                 }

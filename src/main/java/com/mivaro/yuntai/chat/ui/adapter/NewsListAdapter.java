@@ -66,7 +66,7 @@ public class NewsListAdapter extends AbsNewListAdapter {
         if (TextUtils.isEmpty(content)) {
             return "";
         }
-        CompanyTransferEntity companyTransferEntity = YXJsonUtils.fromJson4(content, CompanyTransferEntity.class);
+        CompanyTransferEntity companyTransferEntity = YXJsonUtils.fromJson(content, CompanyTransferEntity.class);
         if (companyTransferEntity == null) {
             return "";
         }
@@ -225,7 +225,7 @@ public class NewsListAdapter extends AbsNewListAdapter {
                         content = sessionBean.getShowTip();
                     }
                 } else {
-                    TenthTemplateEntitiy entitiy = YXJsonUtils.fromJson4(content, TenthTemplateEntitiy.class);
+                    TenthTemplateEntitiy entitiy = YXJsonUtils.fromJson(content, TenthTemplateEntitiy.class);
                     content = entitiy != null ? entitiy.getTitle() : "";
                 }
             }

@@ -821,7 +821,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 		// content becomes empty, and the row and its time are hidden by the empty check below.
 		String content = item.getMsgContent();
 		if ("601".equals(item.getMsgType())) {
-			ModifyOrderEntity modifyOrderEntity = YXJsonUtils.fromJson4(content, ModifyOrderEntity.class);
+			ModifyOrderEntity modifyOrderEntity = YXJsonUtils.fromJson(content, ModifyOrderEntity.class);
 			if (modifyOrderEntity == null) {
 				content = "";
 			} else {

@@ -65,7 +65,7 @@ public class ModifyOrderHttp extends FinalHttp {
         request.setOrderInfo(orderInfo);
 
         // The request is sent as a JSON body, so the content type below is set to JSON.
-        AjaxParams params = new AjaxParams(YXJsonUtils.toJson3(request));
+        AjaxParams params = new AjaxParams(YXJsonUtils.toJson(request));
 
         YunTaiLog.logWarning("ModifyOrderHttp", "_fun#post: params = " + params);
         final String queryPath = getModifyOrderUrl();

@@ -69,7 +69,7 @@ public class QueryInnerCShopAfterChannels extends FinalHttp {
                         // null.
                         JSONObject channelObj = (JSONObject) channels.opt(0);
                         if (channelObj != null) {
-                            channel = YXJsonUtils.fromJson4(channelObj.toString(), InnerCShopAterChannel.class);
+                            channel = YXJsonUtils.fromJson(channelObj.toString(), InnerCShopAterChannel.class);
                         }
                     }
                 }

@@ -70,7 +70,7 @@ public class QueryLogisticsFromSuc extends FinalHttp {
                 LogisticsProgressEntity sucLogisticsInfo = null;
                 try{
                     // A missing "body" or bad JSON is swallowed and leaves the entity null.
-                    sucLogisticsInfo = YXJsonUtils.fromJson4(result.optJSONObject("body").optString("sucLogisticsInfo"), LogisticsProgressEntity.class);
+                    sucLogisticsInfo = YXJsonUtils.fromJson(result.optJSONObject("body").optString("sucLogisticsInfo"), LogisticsProgressEntity.class);
                 }catch (Exception ignored){}
                 if (null != callback) {
                     // An entity with neither an express number nor any operation entries is

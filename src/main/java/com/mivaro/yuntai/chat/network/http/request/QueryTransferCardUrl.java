@@ -71,7 +71,7 @@ public class QueryTransferCardUrl extends FinalHttp {
                     if ("0".equals(result.optString("code"))) {
                         // The whole response, not a sub-object, is mapped onto
                         // TransferCardUrlEntity.
-                        jsonResult = YXJsonUtils.fromJson4(result.toString(), TransferCardUrlEntity.class);
+                        jsonResult = YXJsonUtils.fromJson(result.toString(), TransferCardUrlEntity.class);
                     }
                 }
                 if (callback != null) {

@@ -93,7 +93,7 @@ public class ModifyOrderMessageView extends BaseStateMessageView {
 
                     // With no listener set, the result is dropped after the request.
                     if (adapter.msgOperatorListener != null) {
-                        adapter.msgOperatorListener.onModifyOrder(msgEntity, YXJsonUtils.toJson3(result));
+                        adapter.msgOperatorListener.onModifyOrder(msgEntity, YXJsonUtils.toJson(result));
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class ModifyOrderMessageView extends BaseStateMessageView {
         }
 
         // Invalid JSON leads to null here and hides the view.
-        orderEntity = YXJsonUtils.fromJson4(messageBody, ModifyOrderEntity.class);
+        orderEntity = YXJsonUtils.fromJson(messageBody, ModifyOrderEntity.class);
 
         if (orderEntity == null) {
             setVisibility(GONE);
@@ -181,7 +181,7 @@ public class ModifyOrderMessageView extends BaseStateMessageView {
 
             // Status "1" shows agreed and "2" shows refused. Any other status shows the stored
             // message, such as the error kept for "N".
-            ModifyOrderResult modifyResult = YXJsonUtils.fromJson4(entity.getMsgContent1(), ModifyOrderResult.class);
+            ModifyOrderResult modifyResult = YXJsonUtils.fromJson(entity.getMsgContent1(), ModifyOrderResult.class);
             if (modifyResult != null) {
                 if ("1".equals(modifyResult.getStatus())) {
                     statusView.setText("已同意");

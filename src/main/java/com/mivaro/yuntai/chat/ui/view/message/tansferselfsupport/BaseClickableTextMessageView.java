@@ -40,7 +40,7 @@ public abstract class BaseClickableTextMessageView extends BaseStateMessageView 
         // msgEntity is set by super.bindMessage. On a null message or unparsable content, the text
         // view keeps whatever it showed before.
         if (this.msgEntity == null)return ;
-        CompanyTransferEntity companyTransferEntity = YXJsonUtils.fromJson4(msgEntity.getMsgContent(),CompanyTransferEntity.class);
+        CompanyTransferEntity companyTransferEntity = YXJsonUtils.fromJson(msgEntity.getMsgContent(),CompanyTransferEntity.class);
         if (companyTransferEntity == null)return ;
         SpannableStringBuilder spannableStringBuilder = StringUtils.buildSpannable(companyTransferEntity.getEntities(),new StringUtils.SpannableClickListener() {
             @Override
