@@ -498,7 +498,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         builder.setMessage(message);
         builder.setLeftButton(leftButton, leftClick);
         builder.setRightButton(rightButton, rightClick);
-        builder.setCancelable16(b);
+        builder.setCancelable(b);
         builder.show(getFragmentManager());
     }
 

@@ -162,7 +162,7 @@ public class YXNetWorkNoticeDialog extends BaseFragmentDialog {
                 });
             }
         }
-        // Defaults to true when Builder.setCancelable16 was never called.
+        // Defaults to true when Builder.setCancelable was never called.
         boolean cancelable = datas.getBoolean("cancelable", true);
         setCancelable(cancelable);
 
@@ -221,7 +221,7 @@ public class YXNetWorkNoticeDialog extends BaseFragmentDialog {
         /**
          * false blocks both the back key and touches outside the dialog from cancelling it.
          */
-        public Builder setCancelable16(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             arguments.putBoolean("cancelable",cancelable);
             return this;
         }
