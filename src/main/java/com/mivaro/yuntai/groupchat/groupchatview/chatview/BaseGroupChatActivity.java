@@ -72,7 +72,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
     private static int REQUEST_VIDEO_RECORD = 12;
     protected Activity activity;
     protected GroupXListView listView;
-    protected InputMethodManager inputMethodManager3;
+    protected InputMethodManager inputMethodManager;
     protected List<MsgEntity> messages = new ArrayList<>();
     protected BaseChatMsgAdapter adapter;
     protected YunTaiUserInfo userInfo;
@@ -86,7 +86,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
     protected View jumpBottomView;
     protected View newMessageView;
     protected TextView newMessageNumView;
-    private InputManagerUtils inputManagerUtils2;
+    private InputManagerUtils inputManagerUtils;
     private YXCommunicationReceiver communicationReceiver;
     /**
      * Returns false so the default long-press handling of the edit text still runs after it
@@ -96,9 +96,9 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         @Override
         public boolean onLongClick(View v) {
             controlBottomView();
-            if (BaseGroupChatActivity.this.toolsView != null && inputMethodManager3 != null && inputMethodManager3.isActive()) {
+            if (BaseGroupChatActivity.this.toolsView != null && inputMethodManager != null && inputMethodManager.isActive()) {
                 if (BaseGroupChatActivity.this.toolsView.getContentEditText() != null) {
-                    inputMethodManager3.showSoftInput(BaseGroupChatActivity.this.toolsView.getContentEditText(), InputMethodManager.SHOW_IMPLICIT);
+                    inputMethodManager.showSoftInput(BaseGroupChatActivity.this.toolsView.getContentEditText(), InputMethodManager.SHOW_IMPLICIT);
                 }
             }
             return false;
@@ -162,10 +162,10 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
      * 初始化消息输入底部栏键盘管理器。
      */
     private void initInputManager() {
-        inputManagerUtils2 = new InputManagerUtils();
-        inputManagerUtils2.bindView(findViewById(android.R.id.content));
+        inputManagerUtils = new InputManagerUtils();
+        inputManagerUtils.bindView(findViewById(android.R.id.content));
         try {
-            inputMethodManager3 = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         } catch (Exception e) {
             YunTaiLog.logError("BaseGroupChatActivity", "initSystemManager occurred exception");
         }
@@ -267,7 +267,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Order matters. activity must be set before initInputManager uses it. inputManagerUtils2
+        // Order matters. activity must be set before initInputManager uses it. inputManagerUtils
         // must exist before initBottomTools hands it to toolsView. toolsView must exist before
         // initListView binds its bottom views.
         super.onCreate(savedInstanceState);
@@ -281,15 +281,15 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         initJumpBottomButton();
         initNewMessageView();
         initListView();
-        initData2(savedInstanceState);
+        getIntentData(savedInstanceState);
         initData();
         registerCommunicationReceiver();
     }
 
-    protected void initData2(Bundle savedInstanceState) {
+    protected void getIntentData(Bundle savedInstanceState) {
     }
 
-    /** Loads what the screen shows once the intent's data is read (initData2). */
+    /** Loads what the screen shows once the intent's data is read (getIntentData). */
     protected void initData() {
     }
 
@@ -304,7 +304,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         toolsView.setListener(this);
         toolsView.initInputMethodManager(this);
         toolsView.setListener(this);
-        toolsView.setInputManagerUitls(inputManagerUtils2);
+        toolsView.setInputManagerUitls(inputManagerUtils);
         if (toolsView.getContentEditText() != null) {
             toolsView.getContentEditText().setOnLongClickListener(longClickListener);
         }
@@ -568,19 +568,19 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                             if (toolsView.getMoreChatItemMgr().getAdapter() != null) {
                                 toolsView.getMoreChatItemMgr().getAdapter().notifyDataSetChanged();
                             }
-                            if (inputMethodManager3 != null && toolsView.getContentEditText() != null) {
-                                inputMethodManager3.hideSoftInputFromWindow(toolsView.getContentEditText().getWindowToken(), 0);
+                            if (inputMethodManager != null && toolsView.getContentEditText() != null) {
+                                inputMethodManager.hideSoftInputFromWindow(toolsView.getContentEditText().getWindowToken(), 0);
                             }
                         } else {
-                            if (inputMethodManager3 != null && toolsView.getContentEditText() != null) {
-                                inputMethodManager3.hideSoftInputFromWindow(toolsView.getContentEditText().getWindowToken(), 0);
+                            if (inputMethodManager != null && toolsView.getContentEditText() != null) {
+                                inputMethodManager.hideSoftInputFromWindow(toolsView.getContentEditText().getWindowToken(), 0);
                             }
 
                             // While the keyboard is up, the more-items panel waits for the
                             // keyboard-hidden callback before showing. This keeps the panel from
                             // appearing under the closing keyboard.
-                            if (inputManagerUtils2 != null) {
-                                inputManagerUtils2.setInputMethodListener(new InputManagerUtils.IInputMethodListener() {
+                            if (inputManagerUtils != null) {
+                                inputManagerUtils.setInputMethodListener(new InputManagerUtils.IInputMethodListener() {
                                     @Override
                                     public void hide() {
                                         toolsView.getMoreChatItemMgr().show();
@@ -660,8 +660,8 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                 }
             });
             toolsView.getToolsBtn().startAnimation(animation1);
-            if (inputMethodManager3 != null) {
-                inputMethodManager3.hideSoftInputFromWindow(toolsView.getContentEditText().getWindowToken(), 0);
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(toolsView.getContentEditText().getWindowToken(), 0);
             }
         }
     }
@@ -789,8 +789,8 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
 
     @Override
     public void onTouchDown() {
-        if (inputManagerUtils2 != null) {
-            inputManagerUtils2.clearInputMethodListener();
+        if (inputManagerUtils != null) {
+            inputManagerUtils.clearInputMethodListener();
         }
         if (InputManagerUtils.isKeyboardVisible()) {
             return;
@@ -956,9 +956,9 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
 
     @Override
     public void hideKeyboard() {
-        if (inputMethodManager3 != null && toolsView != null) {
+        if (inputMethodManager != null && toolsView != null) {
             if (toolsView.getContentEditText() != null && toolsView.getContentEditText().getWindowToken() != null) {
-                inputMethodManager3.hideSoftInputFromWindow(toolsView.getContentEditText().getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(toolsView.getContentEditText().getWindowToken(), 0);
             }
         }
     }

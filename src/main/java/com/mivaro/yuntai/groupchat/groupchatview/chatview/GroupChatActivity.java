@@ -502,7 +502,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void getIntentData(Bundle savedInstanceState) {
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -1592,7 +1592,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     }
 
     public void showSoftInput() {
-        inputMethodManager3.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
