@@ -41,7 +41,7 @@ public class CustomerOrderDialog extends YTCommonBaseDialog implements View.OnCl
     private final String chatId;
 
     /**
-     * Shows the clear button only while the field has text. deleteButton is assigned in initViews2
+     * Shows the clear button only while the field has text. deleteButton is assigned in initViews
      * right after this watcher is registered, so no text may be set in between.
      */
     private final TextWatcher textWatcher = new TextWatcher() {
@@ -89,7 +89,7 @@ public class CustomerOrderDialog extends YTCommonBaseDialog implements View.OnCl
         this.callBack = callBack;
         // Views must exist before the first search, because its result fills the adapter and the
         // empty view. A null keyword loads all orders.
-        initViews2();
+        initViews();
         searchOrders(null);
     }
 
@@ -219,7 +219,7 @@ public class CustomerOrderDialog extends YTCommonBaseDialog implements View.OnCl
         emptyDesc.setText(hasKeyword ? R.string.yt_customer_order_search_empty : R.string.yt_customer_order_empty);
     }
 
-    private void initViews2() {
+    private void initViews() {
         setTitle(activity.getString(R.string.yt_customer_order));
 
         keywordInput = (EditText) contentView.findViewById(R.id.et_keyword);

@@ -282,7 +282,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
      * this activity. Only the two actions below produce a message; other registered actions, such
      * as track order, are ignored here.
      */
-    private MessageEventListener messageEventListener3 = event -> {
+    private MessageEventListener messageEventListener = event -> {
         Message msg = new Message();
         msg.obj = event;
         if (event.getAction() == MsgAction.ACTION_IN_SYNC_CONTACT_SUCCESS) {
@@ -349,7 +349,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         // 注册事件监听
         EventNotifier.getInstance().registerMessageEventListeners(new MsgAction[]{MsgAction.ACTION_IN_SYNC_CONTACT_SUCCESS,
                         MsgAction.ACTION_UPDATE_MSG_READ, MsgAction.ACTION_TRACK_ORDER_MSG},
-                messageEventListener3
+                messageEventListener
         );
         // The tip appears only while the "message_guide" flag is set and the user has not
         // dismissed it today. "我知道了" stores the click time, which limits it to once a day, and
@@ -1384,7 +1384,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
     protected void onDestroy() {
         super.onDestroy();
         YunTaiLog.logWarning("NewsListActivity", "onDestroy");
-        EventNotifier.getInstance().unregisterMessageEventListener(messageEventListener3);
+        EventNotifier.getInstance().unregisterMessageEventListener(messageEventListener);
         EventNotifier.getInstance().unregisterConnectEventListener(connectEventListener);
         EventBusProvider.unregister(this);
         unregisterNetChangeReceiver();

@@ -59,7 +59,7 @@ public class CustomersFragment extends YunTaiBaseFragment {
      * Delays hiding the index hint. Pending runnables are cleared before each post, so only the
      * last letter's hide runs.
      */
-    private Handler handler3 = new Handler();
+    private Handler indexHintHandler = new Handler();
     private MessageEventListener eventListener = new MessageEventListener() {
         @Override
         public void onEvent(MessageEvent event) {
@@ -78,8 +78,8 @@ public class CustomersFragment extends YunTaiBaseFragment {
         indexHint.setText(value);
         // Dropping earlier pending hides keeps the hint visible until 500 ms after the last index
         // update, during a fast drag.
-        handler3.removeCallbacksAndMessages(null);
-        handler3.postDelayed(new Runnable() {
+        indexHintHandler.removeCallbacksAndMessages(null);
+        indexHintHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 indexHint.setVisibility(View.INVISIBLE);

@@ -56,7 +56,7 @@ public class DepartmentsFragment extends YunTaiBaseFragment {
     private String comeFromPage;
     private MsgEntity msgEntity;
 
-    private Handler handler4 = new Handler();
+    private Handler letterHintHandler = new Handler();
 
     private void showDepartmentList(List<GetDepartmentData> data) {
         hideLoadView();
@@ -99,8 +99,8 @@ public class DepartmentsFragment extends YunTaiBaseFragment {
         indexText.setText(letter);
 
         // 取消之前的延时隐藏，重新计时
-        handler4.removeCallbacksAndMessages(null);
-        handler4.postDelayed(new Runnable() {
+        letterHintHandler.removeCallbacksAndMessages(null);
+        letterHintHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 indexText.setVisibility(View.INVISIBLE);
             }
