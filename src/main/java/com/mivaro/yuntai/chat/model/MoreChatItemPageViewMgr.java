@@ -217,11 +217,11 @@ public class MoreChatItemPageViewMgr {
         // This is the page count, rounded up: 10 items give 2 pages and 8 give 1. The two fixed
         // entries mean it is never 0.
         int count = 0;
-        int f = 8;
-        if ((items.size() % f) == 0) {
-            count = items.size() / f;
+        int itemsPerPage = 8;
+        if ((items.size() % itemsPerPage) == 0) {
+            count = items.size() / itemsPerPage;
         } else {
-            count = items.size() / f + 1;
+            count = items.size() / itemsPerPage + 1;
         }
         if (count == 1) {
             indicator.setVisibility(View.GONE);

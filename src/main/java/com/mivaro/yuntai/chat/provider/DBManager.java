@@ -3530,13 +3530,13 @@ public class DBManager {
     private static final String TAG = "DBManager";
 
     /**
-     * Looks up one contact of the current user by contact id (str) and app code (str1). Returns
+     * Looks up one contact of the current user by contact id and app code. Returns
      * null when an argument is empty or null, or when no row matches.
      */
-    public static ContactBean queryContact(Context context, String str, String str1) {
+    public static ContactBean queryContact(Context context, String targetContactId, String targetAppCode) {
         ContactBean contactBean = null;
 
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str1) || context == null) {
+        if (TextUtils.isEmpty(targetContactId) || TextUtils.isEmpty(targetAppCode) || context == null) {
             YunTaiLog.logError(TAG, "querySearchContact contactId null");
             return contactBean;
         }
@@ -3548,7 +3548,7 @@ public class DBManager {
         // are unambiguous. Also selecting sn_contact_details.yx_contact_id would leave that lookup
         // choosing between two columns. The left join keeps chat rows that have no contact
         // details, and their detail columns then read as null.
-        StringBuilder sbsb = new StringBuilder()
+        StringBuilder sqlBuilder = new StringBuilder()
                 .append("select ")
                 .append("sn_chat_info").append(".").append("_id").append(",")
                 .append("sn_chat_info").append(".").append("yx_current_user_id").append(",")
@@ -3596,8 +3596,8 @@ public class DBManager {
         Cursor cursor = null;
 
         try {
-            cursor = sqLiteDatabase.rawQuery(sbsb.toString(),
-                    new String[]{getCurrentUserId(context), str, str1});
+            cursor = sqLiteDatabase.rawQuery(sqlBuilder.toString(),
+                    new String[]{getCurrentUserId(context), targetContactId, targetAppCode});
             if (cursor != null) {
                 // With several matching rows the last one wins. With no row the result stays null.
                 while (cursor.moveToNext()) {
@@ -3656,28 +3656,28 @@ public class DBManager {
     private static ContentValues toEvaluateValues(ChatEvaluateEntity chatEvaluateEntity) {
         if (chatEvaluateEntity != null) {
             ContentValues localContentValues = new ContentValues();
-            String str1 = "";
+            String userId = "";
             if (!TextUtils.isEmpty(chatEvaluateEntity.userId)) {
-                str1 = chatEvaluateEntity.userId;
+                userId = chatEvaluateEntity.userId;
             }
 
-            String str02 = "";
+            String contactId = "";
             if (!TextUtils.isEmpty(chatEvaluateEntity.contactId)) {
-                str02 = chatEvaluateEntity.contactId;
+                contactId = chatEvaluateEntity.contactId;
             }
-            String str03 = "";
+            String channelId = "";
             if (!TextUtils.isEmpty(chatEvaluateEntity.channelId)) {
-                str03 = chatEvaluateEntity.channelId;
+                channelId = chatEvaluateEntity.channelId;
             }
-            String str2 = "";
+            String appCode = "";
             if (!TextUtils.isEmpty(chatEvaluateEntity.appCode)) {
-                str2 = chatEvaluateEntity.appCode;
+                appCode = chatEvaluateEntity.appCode;
             }
 
-            localContentValues.put("yx_current_user_id", str1);
-            localContentValues.put("yx_contact_id", str02);
-            localContentValues.put("yx_channel_id", str03);
-            localContentValues.put("yx_app_code", str2);
+            localContentValues.put("yx_current_user_id", userId);
+            localContentValues.put("yx_contact_id", contactId);
+            localContentValues.put("yx_channel_id", channelId);
+            localContentValues.put("yx_app_code", appCode);
             localContentValues.put("yx_chat_id", chatEvaluateEntity.chatId);
             localContentValues.put("yx_evaluate_count", chatEvaluateEntity.evaluateCount);
             localContentValues.put("yx_evaluate_state", chatEvaluateEntity.evaluateState);

@@ -23,22 +23,22 @@ public class GoodsUrlUtil {
         // The group is the whole match, both '$' included. Each match adds exactly one LinkStr,
         // whose index is the match start in the text as it is at that step.
         LinkStr link = new LinkStr();
-        String str1, str2;
+        String goodsPart, displayText;
         String group = matcher.group();
         // For example, "$goodsId=123&name=Phone$" gives tempUrl "123" and display text "Phone".
         // If the part after the last '&' has no '=' or no value, the display text is empty.
         if (group.contains("&")) {
             String regex = "&";
             int start = group.lastIndexOf("&");
-            str1 = group.substring(0, start);
+            goodsPart = group.substring(0, start);
             String channelIdStr = group.substring(start + regex.length(), group.length() - 1);
-            int from = str1.indexOf("=");
-            String goodsIdStr = str1.substring(from + 1, str1.length());
+            int from = goodsPart.indexOf("=");
+            String goodsIdStr = goodsPart.substring(from + 1, goodsPart.length());
             link.setIndex(matcher.start());
             link.setTempUrl(goodsIdStr);
             String[] channelParts = channelIdStr.split("=");
-            str2 = channelParts.length > 1 ? channelParts[1] : "";
-            link.setTempStr(str2);
+            displayText = channelParts.length > 1 ? channelParts[1] : "";
+            link.setTempStr(displayText);
             link.setChannelId("0");
             links.add(link);
         } else if (group.contains("=")) {
@@ -49,14 +49,14 @@ public class GoodsUrlUtil {
                 link.setChannelId(split[1]);
                 link.setTempStr("转人工客服");
                 link.setTempUrl("");
-                str2 = "转人工客服";
+                displayText = "转人工客服";
                 links.add(link);
             } else {
                 link.setIndex(matcher.start());
                 link.setChannelId("0");
                 link.setTempStr("");
                 link.setTempUrl("");
-                str2 = "";
+                displayText = "";
                 links.add(link);
             }
         } else {
@@ -64,10 +64,10 @@ public class GoodsUrlUtil {
             link.setChannelId("0");
             link.setTempStr("");
             link.setTempUrl("");
-            str2 = "";
+            displayText = "";
             links.add(link);
         }
-        return str2;
+        return displayText;
     }
 
     /**
