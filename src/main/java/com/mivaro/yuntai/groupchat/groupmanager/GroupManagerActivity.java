@@ -596,8 +596,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
 
                     Intent intent = new Intent(baseActivity, GroupChatActivity.class);
                     intent.putExtra("quit_group", true);
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
@@ -658,7 +657,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
         intent.putExtra("isClearRecord", recordCleared);
         if (infoChanged)
             intent.putExtra("muteState", YXGroupChatDataBaseManager.queryGroupMuteState(this, groupId));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,11 +40,8 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
     Handler uiHandler = new Handler();
     Handler messageHandler = new DepartmentHandler(this);
 
-    /**
-     * 8 is View.GONE; the 0 passed to setVisibility elsewhere in this class is View.VISIBLE.
-     */
     final void hideIndexBar() {
-        this.indexBar.setVisibility(8);
+        this.indexBar.setVisibility(View.GONE);
     }
 
     /**
@@ -77,8 +75,8 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
                 // toast.
                 if (departments != null && departments.size() != 0) {
                     activity.hideNoDataView();
-                    activity.departmentList.setVisibility(0);
-                    activity.indexBar.setVisibility(0);
+                    activity.departmentList.setVisibility(View.VISIBLE);
+                    activity.indexBar.setVisibility(View.VISIBLE);
                     // The list is sorted in place before setData, so the adapter receives it in
                     // comparator order.
                     Collections.sort(departments, new GetDepartmentDataComparator());
@@ -97,7 +95,7 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
     }
 
     static void showIndexText(DepartmentActivity activity, String text) {
-        activity.indexText.setVisibility(0);
+        activity.indexText.setVisibility(View.VISIBLE);
         activity.indexText.setText(text);
         // Clearing the pending hide keeps the letter visible until 500 ms after the latest call,
         // not the first one.
@@ -119,7 +117,7 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
     }
 
     final void hideListView() {
-        this.departmentList.setVisibility(8);
+        this.departmentList.setVisibility(View.GONE);
     }
 
     private void setNoDataTip(String tip) {
@@ -127,11 +125,11 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
     }
 
     final void showNoDataView() {
-        this.noDataRoot.setVisibility(0);
+        this.noDataRoot.setVisibility(View.VISIBLE);
     }
 
     final void hideNoDataView() {
-        this.noDataRoot.setVisibility(8);
+        this.noDataRoot.setVisibility(View.GONE);
     }
 
     private boolean isOffline() {

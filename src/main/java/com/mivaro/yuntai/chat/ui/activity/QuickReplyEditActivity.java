@@ -137,8 +137,7 @@ public class QuickReplyEditActivity extends YunTaiChatBaseActivity implements Vi
                 Intent intent = new Intent();
                 intent.putExtra("action", activity.action);
                 intent.putExtra("content", activity.inputContent.getText().toString());
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(RESULT_OK, intent);
                 activity.finish();
                 break;
             }
@@ -264,7 +263,7 @@ public class QuickReplyEditActivity extends YunTaiChatBaseActivity implements Vi
         if (TextUtils.isEmpty(this.itemContent)) {
             updateButtonStates(0);
             if (this.deleteButton != null) {
-                this.deleteButton.setVisibility(8);
+                this.deleteButton.setVisibility(View.GONE);
             }
             setHeaderTitle("增加快捷回复");
         } else {
@@ -274,7 +273,7 @@ public class QuickReplyEditActivity extends YunTaiChatBaseActivity implements Vi
             this.wordCounter.setText(this.itemContent.length() + "");
             updateButtonStates(this.itemContent.length());
             if (this.deleteButton != null) {
-                this.deleteButton.setVisibility(0);
+                this.deleteButton.setVisibility(View.VISIBLE);
             }
             setHeaderTitle("编辑快捷回复");
         }
@@ -282,7 +281,7 @@ public class QuickReplyEditActivity extends YunTaiChatBaseActivity implements Vi
         // When from is "point", the two-button layout (save and save-and-send) is shown. Otherwise
         // only saveButton2 is shown.
         if ("point".equals(this.from)) {
-            this.saveLayout.setVisibility(0);
+            this.saveLayout.setVisibility(View.VISIBLE);
             this.saveButton2.setVisibility(View.GONE);
         } else {
             this.saveLayout.setVisibility(View.GONE);
@@ -291,7 +290,7 @@ public class QuickReplyEditActivity extends YunTaiChatBaseActivity implements Vi
         this.inputContent.setFocusable(true);
         this.inputContent.setFocusableInTouchMode(true);
         this.inputContent.requestFocus();
-        this.inputMethodManager = ((InputMethodManager) this.inputContent.getContext().getSystemService("input_method"));
+        this.inputMethodManager = ((InputMethodManager) this.inputContent.getContext().getSystemService(INPUT_METHOD_SERVICE));
         // The keyboard is opened from a Timer 300 ms after focus is requested, not right away.
         new Timer().schedule(new SoftInputTimerTask(this, this.inputContent, "open"), 300L);
         this.backButton.setOnClickListener(this);
@@ -303,9 +302,9 @@ public class QuickReplyEditActivity extends YunTaiChatBaseActivity implements Vi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. A repeat count of 0 makes a held key trigger only once, and returning
+        // A repeat count of 0 makes a held key trigger only once, and returning
         // true stops the default back handling.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             confirmExit();
             return true;
         }

@@ -347,8 +347,8 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Other result codes leave the list unchanged.
-        if (resultCode == -1) {
+        // Other result codes leave the list unchanged.
+        if (resultCode == RESULT_OK) {
             if (requestCode == this.editRequestCode) {
                 // Assumes the edit screen always returns extras with RESULT_OK; null extras would
                 // throw here.
@@ -361,7 +361,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("action", "send");
                     resultIntent.putExtra("quickKey", content);
-                    this.setResult(-1, resultIntent);
+                    this.setResult(RESULT_OK, resultIntent);
                     this.finish();
                 } else {
                     this.quickReplies.clear();
