@@ -183,6 +183,7 @@ public class ReadIccCardAction extends Action {
             cardInfoEntity.a(cardTypeEnum);
             cardInfoEntity.a(slotType);
             OnCardInfoListener cardInfoListener = listener;
+            cardInfoListener.onCardInfo(retCode, cardInfoEntity);
         }
     }
 
