@@ -37,6 +37,16 @@ public class SNPushMessageReceiver extends BroadcastReceiver
     }
 
     /**
+     * 注册或命令的结果到达时回调，结果由参数result提供
+     *
+     * @param context
+     * @param result 参见{@link PushResult}
+     */
+    public void onResult(Context context, PushResult result)
+    {
+    }
+
+    /**
      * Declared final so subclasses receive data only through the callbacks. Every exception is
      * swallowed, so a throwing callback fails silently.
      */
@@ -80,6 +90,7 @@ public class SNPushMessageReceiver extends BroadcastReceiver
                     pushResult.setCommandArguments(intent.getStringArrayListExtra("command_arguments"));
                     pushResult.setCategory(intent.getStringExtra("category"));
                 }
+                onResult(context, pushResult);
             }
             else if ("com.mivaro.cloud.push.pushservice.action.MESSAGE".equals(action))
             {
