@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.zxing.ResultPoint;
-import com.dorsaza.upos.sdk.scanner.innerscanner.zxing.camera.CameraManager;
 
 import java.util.Collection;
 import java.util.HashSet;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder rectangle and partial
- * transparency outside it, as well as the laser scanner animation and result points.
+ * transparency outside it, as well as the laser line.
  */
 public final class ViewfinderView extends View {
 
@@ -61,8 +61,20 @@ public final class ViewfinderView extends View {
 
   @Override
   public void onDraw(final Canvas canvas) {
-    CameraManager.getInstance().getFramingRect();
-    throw null;
+    // CameraManager holds no camera here, so the frame comes from the view's own size: a centred
+    // square of three fifths of the narrower side.
+    int width = getWidth();
+    int height = getHeight();
+    int side = Math.min(width, height) * 3 / 5;
+    Rect frame = new Rect((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2);
+    paint.setColor(maskColor);
+    canvas.drawRect(0, 0, width, frame.top, paint);
+    canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
+    canvas.drawRect(frame.right, frame.top, width, frame.bottom, paint);
+    canvas.drawRect(0, frame.bottom, width, height, paint);
+    // The laser is a line across the middle of the frame.
+    paint.setColor(laserColor);
+    canvas.drawRect(frame.left + 2, frame.centerY() - 1, frame.right - 1, frame.centerY() + 2, paint);
   }
 
 }
