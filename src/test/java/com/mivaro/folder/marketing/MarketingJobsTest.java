@@ -41,6 +41,7 @@ import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoQueryIntegralTopActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsOrderListActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsUserdHistoryListActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.widget.chart.RingChart;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderDescActivity;
@@ -535,6 +536,16 @@ public class MarketingJobsTest extends FolderJobs {
                 .findFirst().get().getView();
         assertTrue(memberTab.findViewById(R.id.chart_data_member_level).isShown());
         assertFalse(memberTab.findViewById(R.id.line_chart_customer_new_deal).isShown());
+    }
+    @Test
+    public void aRingChartWithoutItsLegendStillTakesTheRingsHeight() throws Exception {
+        // Made in code, without attributes, so the legend column is off and the ring stands alone.
+        RingChart chart = new RingChart(app);
+        chart.setData(java.util.Arrays.asList(0xffff0000, 0xff0000ff), java.util.Arrays.asList(40f, 60f), java.util.Arrays.asList("a", "b"));
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue("height " + chart.getMeasuredHeight(), chart.getMeasuredHeight() > 0);
+        chart.layout(0, 0, 1080, chart.getMeasuredHeight());
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, chart.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
     @Test
     public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {

@@ -175,8 +175,15 @@ public class RingChart extends View {
     int paddingRight = getPaddingRight();
     int paddingBottom = getPaddingBottom();
 
-    // ringBounds and measuredHeight are set only in this branch. Otherwise measuredHeight keeps
-    // its earlier value, 0 at first, and onDraw draws nothing.
+    // Without the legend column the ring stands alone at the top left. The legend branch below
+    // replaces these.
+    ringBounds = new RectF(paddingLeft, paddingTop, paddingLeft + radius, paddingTop + radius);
+    innerBounds =
+        new RectF(paddingLeft + (radius - innerRingWidth) / 2f,
+            paddingTop + (radius - innerRingWidth) / 2f,
+            paddingLeft + (radius + innerRingWidth) / 2f,
+            paddingTop + (radius + innerRingWidth) / 2f);
+    measuredHeight = radius + paddingTop + paddingBottom;
     if (isShowLegend && legendVerticalAlignment == 1 && legendHorizontalAlignment == 0) {
       // label占的宽度， padding，环形图的宽度，legend旁图标的半径，legend和环形图的距离（右边必须有）
       int textWidthLimit =

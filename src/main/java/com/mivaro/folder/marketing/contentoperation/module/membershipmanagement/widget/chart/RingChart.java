@@ -373,6 +373,12 @@ public class RingChart extends View {
         int right = getPaddingRight();
         int bottom = getPaddingBottom();
 
+        // Without the legend column the chart square stands alone at the top left. The legend
+        // layout below replaces these.
+        outerRect = new RectF(left, top, left + ringRadius, top + ringRadius);
+        innerRect = new RectF(left + innerRectInset, top + innerRectInset, left + ringRadius - innerRectInset, top + ringRadius - innerRectInset);
+        contentHeight = ringRadius + top + bottom;
+
         if (showLegend) {
             if (legendVerticalAlignment == 1 && legendHorizontalAlignment == 0) {
                 int width = (contentWidth - ringRadius - indicatorRadius * 2 - legendPadding);
@@ -418,8 +424,7 @@ public class RingChart extends View {
             }
         }
 
-        // Any other alignment leaves contentHeight as it was, starting at 0, and onDraw then draws
-        // nothing.
+        // Any other alignment keeps the chart alone, as set above.
         setMeasuredDimension(widthSize, heightMode != MeasureSpec.EXACTLY ? contentHeight : heightSize);
     }
 
