@@ -151,6 +151,8 @@ public class ChartLegend extends View {
     // Stored for onDraw, which wraps rows against the same width.
     int limitWidth = availableWidth = widthSize - paddingLeft - paddingRight;
     if (limitWidth <= 0) {
+      setMeasuredDimension(
+          widthSize, heightMode == MeasureSpec.EXACTLY ? heightSize : paddingTop + paddingBottom);
       return;
     }
     int contentHeight = 0;
