@@ -124,6 +124,42 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         assertTrue(body, body.contains("replyContent=感谢您的好评！") && body.contains("operateType=3"));
     }
 
+    /** Receives the reviews' refresh events, as the review list does. */
+    public static class ReviewRefresh {
+        public final java.util.List<Integer> ids = new java.util.ArrayList<>();
+
+        public void onSuningEvent(com.mivaro.folder.trade.reviewment.event.CEMRefreshUIEvent event) {
+            ids.add(event.id);
+        }
+    }
+
+    @Test
+    public void reviewSetOnTopReloadsTheWholeListOnLeavingItsDetail() throws Exception {
+        repliesFirstFrom("finance-aftersale-goods-trade-top");
+        CEvaluationManagementMainActivity activity = openPastInterceptor("/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = activity.getCurrentFragment().getView().findViewById(com.mivaro.folder.trade.R.id.cem_rv_list);
+        await("保温效果好", () -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果好"));
+        shownRow(list, 0).performClick();
+        final com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity detail =
+                next(com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity.class);
+        await("set top", () -> detail.findViewById(com.mivaro.folder.trade.R.id.tv_left).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(com.mivaro.folder.trade.R.id.tv_left).performClick();
+        // Once set on top, the detail is fetched again.
+        await("set on top", () -> anySent("/msopweb/contract/comment/addReply/R1", "operateType=1")
+                && sent("/msopweb/gateway/evaluateManagement/reviewDetail/query").size() == 2);
+
+        // Leaving the detail tells the list that the top state changed (1016), not just this row (1015).
+        ReviewRefresh refresh = new ReviewRefresh();
+        com.mivaro.event.EventBus.getDefault().register(refresh);
+        try {
+            detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            assertEquals(java.util.Collections.singletonList(1016), refresh.ids);
+        } finally {
+            com.mivaro.event.EventBus.getDefault().unregister(refresh);
+        }
+    }
+
     @Test
     public void commodityLibraryListsTheSuppliersGoods() throws Exception {
         SPCommodityListActivity library = openRoute("/goods/selfpurchase/SPCommodityListActivity", null,

@@ -92,7 +92,8 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
      */
     boolean dataChanged = false;
     /**
-     * This is set only by a 1016 event and read when finishing to pick the event id.
+     * This is set by a successful set or cancel top and by a 1016 event, and read when finishing
+     * to pick the event id.
      */
     private boolean topChanged = false;
     EvaluationDetailEntity detailEntity;
@@ -675,6 +676,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
                         } else {
                             showToast(R.string.cem_cancel_top_success);
                         }
+                        topChanged = true;
                         loadEvaluationDetail();
                     } else {
                         if (isTop) {

@@ -90,7 +90,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
     private boolean needRefresh = false;
 
     /**
-     * 是否收到过 1016 类型的刷新事件
+     * 是否置顶或取消置顶成功，或收到过 1016 类型的刷新事件
      */
     private boolean topChanged = false;
 
@@ -108,8 +108,8 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
     }
 
     /**
-     * Posts only if an operation button was tapped. The id is 1016 if a 1016 refresh event arrived
-     * while this screen was open, and 1015 otherwise. isRefresh is false, so onSuningEvent here
+     * Posts only if an operation button was tapped. The id is 1016 if a set or cancel top succeeded
+     * or a 1016 refresh event arrived while this screen was open, and 1015 otherwise. isRefresh is false, so onSuningEvent here
      * ignores the event even if fromTag names this screen.
      */
     private void finishWithResult() {
@@ -292,6 +292,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
                 if (response != null) {
                     if ("Y".equalsIgnoreCase(response.getReturnFlag())) {
                         showTopToast(isTop, false);
+                        topChanged = true;
                         loadDetail();
                     } else {
                         showTopToast(isTop, true);
