@@ -618,6 +618,26 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
     }
 
     @Test
+    public void negotiationRecordShowsItsVideoCoverOnceWhenBoundAgain() throws Exception {
+        repliesFirstFrom("finance-aftersale-goods-trade-nego");
+        CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
+        await("陶瓷马克杯", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
+        shownRow(list, 0).performClick();
+        com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity detail = next(com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity.class);
+        final RecyclerView rows = detail.findViewById(com.mivaro.folder.aftersale.R.id.rv_main);
+        await("shown", () -> rows.getAdapter().getItemCount() > 0);
+        RecyclerView records = shownRow(rows, rows.getAdapter().getItemCount() - 1).findViewById(com.mivaro.folder.aftersale.R.id.rv_negotiations);
+
+        // The record has one picture and a video: its grid shows the cover and the picture, on every bind.
+        for (int bind = 0; bind < 2; bind++) {
+            records.getAdapter().notifyItemChanged(0);
+            android.widget.GridView pictures = shownRow(records, 0).findViewById(com.mivaro.folder.aftersale.R.id.gv_pics);
+            assertEquals(2, pictures.getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void reviewSearchIsRefusedEmptyThenFindsTheBuyersReviewAndOpensIt() throws Exception {
         com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = searchReviews();
         final RecyclerView list = search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search);

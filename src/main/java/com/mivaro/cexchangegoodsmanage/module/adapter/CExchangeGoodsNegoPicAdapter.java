@@ -30,8 +30,8 @@ public class CExchangeGoodsNegoPicAdapter extends BaseAdapter {
     private VideoUrlEntity video;
 
     /**
-     * The video cover is inserted at index 0 of the passed list itself, so the caller's list grows
-     * by one entry. With no video the list is used as given, and a null list becomes an empty one.
+     * The video cover is inserted at index 0 of a copy of the passed list, so the caller's list
+     * stays as given. With no video the list is used as given, and a null list becomes an empty one.
      */
     public CExchangeGoodsNegoPicAdapter(List<ImageUrlEntity> images, VideoUrlEntity video) {
         if (images == null) {
@@ -41,6 +41,7 @@ public class CExchangeGoodsNegoPicAdapter extends BaseAdapter {
             this.video = video;
             // Both URLs of the entry are the cover, so the thumbnail and the match in the click
             // handler both see the cover address.
+            images = new ArrayList<>(images);
             images.add(0, new ImageUrlEntity(video.getCoverImage(), video.getCoverImage()));
         }
         this.images = images;

@@ -33,8 +33,8 @@ public class CExchangeGoodsNegoPicAdapter extends BaseAdapter {
     }
 
     /**
-     * The caller's list is modified in place by inserting the cover at index 0. Passing the same
-     * list again adds a second cover.
+     * With a video the cover is inserted at index 0 of a copy, so the caller's list stays as given
+     * and passing the same list again shows one cover.
      */
     public CExchangeGoodsNegoPicAdapter(List<ImageUrlEntity> images, VideoUrlEntity videoList) {
         if (images == null){
@@ -43,6 +43,7 @@ public class CExchangeGoodsNegoPicAdapter extends BaseAdapter {
         if (videoList != null){
             video = videoList;
             // 视频封面作为第一张图
+            images = new ArrayList<>(images);
             images.add(0,new ImageUrlEntity(videoList.getCoverImage(),videoList.getCoverImage()));
         }
         this.images = images;
