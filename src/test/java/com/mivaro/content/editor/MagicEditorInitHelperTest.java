@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.mivaro.content.editor.videoeditor.ARVideoManager;
 import com.mivaro.content.editor.videoeditor.MagicEditorInitHelper;
 import com.mivaro.content.editor.videoeditor.R;
@@ -26,6 +27,9 @@ import com.mivaro.content.editor.videoeditor.adapter.MaterialTemplateListAdapter
 import com.mivaro.content.editor.videoeditor.config.SnArVideoConfig;
 import com.mivaro.content.editor.videoeditor.config.VideoEditorInitConfig;
 import com.mivaro.content.editor.videoeditor.constant.VideoConstant;
+import com.mivaro.content.editor.videoeditor.helper.PublishVideoHelper;
+import com.mivaro.content.editor.videoeditor.helper.VideoPublishManager;
+import com.mivaro.content.editor.videoeditor.model.SearchProductBean;
 import com.mivaro.content.editor.videoeditor.model.SegmentVideoInfo;
 import com.mivaro.content.editor.videoeditor.model.VideoTemplateBean;
 import com.mivaro.content.editor.videoeditor.model.VideoTemplateDetailBean;
@@ -42,6 +46,7 @@ import com.mivaro.harness.Waits;
 import com.selterel.tga.net.RepositoryMgr;
 import com.selterel.tga.res.UnUseResControlOwner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +56,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import server.StandInServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -233,6 +240,35 @@ public class MagicEditorInitHelperTest {
         controller.start().resume();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loadingShown(publish));
+    }
+
+    @Test
+    public void aPublishedVideoSendsItsProductsProviderName() throws Exception {
+        StandInServer backEnd = new StandInServer().start();
+        try {
+            MagicEditorInitHelper.getInstance().init(RuntimeEnvironment.getApplication()).setSdkEnv("prd");
+            VideoPublishManager.mProductList = new ArrayList<>(Collections.singletonList(new Gson().fromJson(
+                    "{\"productCode\":\"P1\",\"productName\":\"Tea cup\",\"providerName\":\"Tea House\"}", SearchProductBean.class)));
+            PublishVideoHelper helper = new PublishVideoHelper(Robolectric.buildActivity(VideoPublishActivity.class).setup().get());
+            helper.setPublishFinishCallback(new PublishVideoHelper.PublishFinishCallback() {
+                @Override
+                public void onPublishFinishCallback() {
+                }
+
+                @Override
+                public void onPublishFail() {
+                }
+            });
+            helper.publishVideo();
+
+            String path = "/sacp-web/storeplus/publishContent.do";
+            assertTrue(Waits.until(() -> backEnd.requests("sacp.shop.example", path).size() == 1));
+            JSONObject product = new JSONObject(backEnd.requests("sacp.shop.example", path).get(0).body).getJSONArray("product").getJSONObject(0);
+            assertEquals("Tea House", product.getString("providerName"));
+        } finally {
+            VideoPublishManager.mProductList = null;
+            backEnd.stop();
+        }
     }
 
     private static boolean loadingShown(Activity activity) {

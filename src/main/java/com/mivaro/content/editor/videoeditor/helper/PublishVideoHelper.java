@@ -359,7 +359,7 @@ public class PublishVideoHelper {
                     productjson.put("productName", product.productName);
                     productjson.put("imgUrl", product.imgUrl);
                     productjson.put("providerCode", product.providerCode);
-                    productjson.put("providerName", product.productName);
+                    productjson.put("providerName", product.providerName);
                     productjson.put("brandId", product.brandId);
                     productjson.put("categoryCode", product.categoryCode);
                     productjson.put("goodSource", product.goodSource);
