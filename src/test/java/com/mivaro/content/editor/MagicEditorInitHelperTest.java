@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,7 @@ import com.mivaro.content.editor.videoeditor.ui.VideoPublishActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoTemplatesPreviewActivity;
 import com.mivaro.content.editor.videoeditor.util.VideoShootUtil;
 import com.mivaro.content.editor.videoeditor.util.VideoUploadUtil;
+import com.mivaro.content.editor.videoeditor.view.ClippViewLayout;
 import com.mivaro.harness.Waits;
 import com.selterel.tga.net.RepositoryMgr;
 import com.selterel.tga.res.UnUseResControlOwner;
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import server.StandInServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -269,6 +273,20 @@ public class MagicEditorInitHelperTest {
             VideoPublishManager.mProductList = null;
             backEnd.stop();
         }
+    }
+
+    @Test
+    public void aPictureSetBeforeTheCropViewIsMeasuredIsCentred() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClippViewLayout crop = new ClippViewLayout(host);
+        host.setContentView(crop);
+        crop.setBitmap(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888), 1f);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        float[] values = new float[9];
+        ((ImageView) crop.findViewById(R.id.image_note_clipp)).getImageMatrix().getValues(values);
+        assertEquals((crop.getWidth() - 100) / 2, (int) values[Matrix.MTRANS_X]);
+        assertEquals((crop.getHeight() - 60) / 2, (int) values[Matrix.MTRANS_Y]);
     }
 
     private static boolean loadingShown(Activity activity) {

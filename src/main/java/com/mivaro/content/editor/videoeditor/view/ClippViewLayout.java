@@ -19,8 +19,7 @@ public class ClippViewLayout extends RelativeLayout {
     private NoteBookCropImageFrame image_note_clipp;
     private CropRecftImageView image_note_rectf;
     /**
-     * Starts at 1, not 0, and only ever takes positive measured sizes, so centering before the
-     * first measure still works from a known value.
+     * Starts at 1, not 0, and only ever takes positive measured sizes.
      */
     private int mWidth = 1;
     private int mHeight = 1;
@@ -104,18 +103,24 @@ public class ClippViewLayout extends RelativeLayout {
         image_note_clipp.changeFullStyle();
     }
 
-    public void setBitmap(Bitmap bitmap, float scale) {
+    public void setBitmap(final Bitmap bitmap, float scale) {
         if (bitmap == null) {
             return;
         }
         image_note_clipp.setImageBitmap(bitmap);
 
-        // Centers the bitmap: a 1080-wide view and a 720-wide bitmap give left = 180; a bitmap
-        // larger than the view gives a negative offset.
-        int left = (mWidth - bitmap.getWidth()) / 2;
-        int top = (mHeight - bitmap.getHeight()) / 2;
+        // Centers the bitmap once the view has been measured (the caller sets it before the first
+        // layout): a 1080-wide view and a 720-wide bitmap give left = 180; a bitmap larger than
+        // the view gives a negative offset.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                int left = (mWidth - bitmap.getWidth()) / 2;
+                int top = (mHeight - bitmap.getHeight()) / 2;
 
-        image_note_clipp.setPostTranslate(left, top);
+                image_note_clipp.setPostTranslate(left, top);
+            }
+        });
     }
 
 }
