@@ -668,6 +668,22 @@ public class LiveAppTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The contents screen, handed a new intent for another product, lists that product's contents. */
+    @Test
+    public void theContentsScreenHandedAnotherProductListsItsContents() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        org.robolectric.android.controller.ActivityController<ContentListActivity> contents = Robolectric.buildActivity(
+                ContentListActivity.class, new Intent(context, ContentListActivity.class).putExtra("product_code", "P1")).setup();
+        awaitFilledList(contents.get().findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
+
+        // as the system hands it: paused, the new intent, resumed
+        contents.pause().newIntent(new Intent(context, ContentListActivity.class).putExtra("product_code", "P2")).resume();
+        String path = "/sacp-web/contentProduct/productContentList.do";
+        assertTrue(Waits.until(() -> backEnd.requests("sacp.shop.example", path).size() == 2));
+        assertEquals("P2", new JSONObject(backEnd.requests("sacp.shop.example", path).get(1).body).getString("productCode"));
+    }
+
     /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
     private static RecyclerView awaitFilledList(View root) throws Exception {
         Waits.until(() -> {

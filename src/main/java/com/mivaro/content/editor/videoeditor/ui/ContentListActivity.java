@@ -444,8 +444,9 @@ public class ContentListActivity extends BaseSupportFragmentActivity implements 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the page is reset here. The reload happens in onResume, which follows, and only
-        // when isFirst is already false.
+        // The new intent's extras are read and the page is reset here. The reload happens in
+        // onResume, which follows, and only when isFirst is already false.
+        setIntent(intent);
         initExtra();
         mPageNo = 1;
     }
