@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.mivaro.openplatform.framework.SuningPropertyAspector;
 import com.mivaro.openplatform.tools.Event.ApkInstallEvent;
 import com.mivaro.openplatform.tools.RequestWriteSettingsUtil;
@@ -124,12 +126,12 @@ public abstract class IMBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.mivaro.msop.message");
-        // From API 33 the receiver is registered as not exported, so only broadcasts from this
-        // app's own process reach it.
+        // The receiver is registered as not exported, so only broadcasts from this app reach it;
+        // below API 33 ContextCompat guards it with the app's own signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(messageReceiver, filter);
+            ContextCompat.registerReceiver(this, messageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
