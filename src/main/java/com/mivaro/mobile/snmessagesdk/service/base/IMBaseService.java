@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import androidx.core.content.ContextCompat;
+
 import com.mivaro.mobile.snmessagesdk.model.body.LogoutDeviceBody;
 import com.mivaro.mobile.snmessagesdk.network.Packet;
 import com.mivaro.mobile.snmessagesdk.network.SocketClient;
@@ -51,7 +53,8 @@ public abstract class IMBaseService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.mivaro.msop.message");
         filter.addAction(connectivityAction);
-        registerReceiver(netReceiver, filter);
+        // Not exported: the message action comes only from this app, the network change from the system.
+        ContextCompat.registerReceiver(this, netReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     // 注销设备后清除登录状态并返回欢迎页
