@@ -126,13 +126,9 @@ public abstract class IMBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.mivaro.msop.message");
-        // The receiver is registered as not exported, so only broadcasts from this app reach it;
-        // below API 33 ContextCompat guards it with the app's own signature permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, messageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        // The receiver is registered as not exported, so only broadcasts from this app reach it
+        // (below API 33 ContextCompat guards it with the app's own signature permission).
+        ContextCompat.registerReceiver(this, messageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
