@@ -593,8 +593,8 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         assertTrue(body, body.contains("IT0009") && body.contains("SF1234567") && body.contains("\"SF\""));
     }
 
-    @Test
-    public void replacementRowOpensItsDetailForThatExchange() throws Exception {
+    /** Opens the exchange list and its first row's detail, once the detail's rows are shown. */
+    private com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity openFirstReplacementDetail() throws Exception {
         CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
         final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
         await("陶瓷马克杯", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
@@ -602,6 +602,12 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity detail = next(com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity.class);
         final RecyclerView rows = detail.findViewById(com.mivaro.folder.aftersale.R.id.rv_main);
         await("shown", () -> rows.getAdapter().getItemCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void replacementRowOpensItsDetailForThatExchange() throws Exception {
+        com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity detail = openFirstReplacementDetail();
         assertEquals(android.view.View.GONE, detail.findViewById(com.mivaro.folder.aftersale.R.id.loading_view).getVisibility());
         String body = sentBody("/msopweb/gateway/barter/barterDetail/get");
         assertTrue(body, body.contains("IT0009"));
@@ -620,13 +626,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
     @Test
     public void negotiationRecordShowsItsVideoCoverOnceWhenBoundAgain() throws Exception {
         repliesFirstFrom("finance-aftersale-goods-trade-nego");
-        CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
-        final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
-        await("陶瓷马克杯", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
-        shownRow(list, 0).performClick();
-        com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity detail = next(com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity.class);
-        final RecyclerView rows = detail.findViewById(com.mivaro.folder.aftersale.R.id.rv_main);
-        await("shown", () -> rows.getAdapter().getItemCount() > 0);
+        RecyclerView rows = openFirstReplacementDetail().findViewById(com.mivaro.folder.aftersale.R.id.rv_main);
         RecyclerView records = shownRow(rows, rows.getAdapter().getItemCount() - 1).findViewById(com.mivaro.folder.aftersale.R.id.rv_negotiations);
 
         // The record has one picture and a video: its grid shows the cover and the picture, on every bind.
