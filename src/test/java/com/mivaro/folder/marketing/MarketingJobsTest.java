@@ -41,6 +41,7 @@ import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoQueryIntegralTopActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsOrderListActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsUserdHistoryListActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.widget.chart.ChartLegend;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.widget.chart.RingChart;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
@@ -546,6 +547,18 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue("height " + chart.getMeasuredHeight(), chart.getMeasuredHeight() > 0);
         chart.layout(0, 0, 1080, chart.getMeasuredHeight());
         chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, chart.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+    @Test
+    public void aLegendWhoseLabelsComeAfterItsFirstLayoutTakesTheirHeight() throws Exception {
+        // Laid out empty first, as the member charts' legends are before their data arrives.
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        ChartLegend legend = new ChartLegend(host, org.robolectric.Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.legendTextSize, "14sp").build());
+        host.setContentView(legend, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        settle(100);
+        legend.setData(java.util.Arrays.asList(0xffff0000), java.util.Arrays.asList("新客"));
+        await("legend height", () -> legend.getHeight() > 0);
     }
     @Test
     public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {

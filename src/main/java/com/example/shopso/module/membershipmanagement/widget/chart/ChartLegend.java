@@ -87,12 +87,12 @@ public class ChartLegend extends View {
 
   /**
    * colors needs at least as many entries as texts, since onDraw reads colors.get(i) for every
-   * label. Only invalidate() is called, so the height is not re-measured for new labels until a
-   * layout pass happens.
+   * label. A layout is requested, so the height is re-measured for the new labels.
    */
   public final void setData(List<Integer> colors, List<String> texts) {
     this.colors = colors;
     this.labels = texts;
+    requestLayout();
     invalidate();
   }
 

@@ -205,6 +205,7 @@ public class ChartLegend extends View {
     public void setData(List<Integer> colors, List<String> labels) {
         this.colors = colors;
         this.labels = labels;
+        requestLayout();
         invalidate();
     }
 
