@@ -66,6 +66,7 @@ import com.mivaro.folder.shop.goodsconnect.ui.SearchBrandActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.SearchCategoryActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.SearchGoodsActivity;
 import com.mivaro.folder.shop.medicalcenter.bean.MedicalSearchBean;
+import com.mivaro.folder.shop.medicalcenter.model.ErrorListModel;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
@@ -77,6 +78,7 @@ import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchExposureActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchQualScoreActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalServiceCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalShopSearchStatusActivity;
+import com.mivaro.folder.shop.medicalcenter.viewholder.QualityDetailItemBaseViewHolder;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMasterGraphActivity;
@@ -1844,6 +1846,23 @@ public class ShopJobsTest extends FolderJobs {
         clickText(products, "格力1.5匹空调");
         MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
         await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "主图含水印"));
+    }
+
+    @Test
+    public void aQualityDetailRowBoundAgainToAFactorWithoutExamsListsNoneOfTheOldOnes() throws Exception {
+        MedicalProductCheckActivity products = productCheck();
+        clickText(products, "格力1.5匹空调");
+        MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
+        await("its problems", () -> shows(detail, "主图含水印"));
+        RecyclerView rows = detail.findViewById(R.id.rv_details);
+        // The row of 商品主图 (two exams) is bound again, as the list does when it reuses it, to a
+        // factor with an empty exam list.
+        QualityDetailItemBaseViewHolder row = (QualityDetailItemBaseViewHolder) rows.findViewHolderForAdapterPosition(1);
+        ErrorListModel noExams = new ErrorListModel();
+        noExams.setFactorName("商品详情");
+        noExams.setExamList(new ArrayList<>());
+        row.bind(noExams);
+        assertEquals(0, ((RecyclerView) row.itemView.findViewById(R.id.rv_detail_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -50,11 +50,11 @@ public class QualityDetailMultiViewHolder extends QualityDetailItemBaseViewHolde
         }
         nameView.setText(itemModel.getFactorName());
 
+        examList.clear();
         if(!MedicalUtil.isListEmpty(itemModel.getExamList())){
-            examList.clear();
             examList.addAll(itemModel.getExamList());
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     private class CustomDecoration extends RecyclerView.ItemDecoration {
