@@ -53,13 +53,13 @@ public class QualityDetailMultiViewHolder extends QualityDetailItemBaseViewHolde
 
         nameView.setText(errorListModel.getFactorName());
 
-        // When the new model has no exams, the list and adapter are left unchanged. A recycled
-        // holder then still shows the exams from its previous bind, while the name is updated.
+        // When the new model has no exams, the list is emptied, so a recycled holder shows none
+        // of the exams from its previous bind.
+        exams.clear();
         if (!MedicalUtil.isListEmpty(errorListModel.getExamList())) {
-            exams.clear();
             exams.addAll(errorListModel.getExamList());
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
