@@ -117,6 +117,8 @@ import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.folder.aftersale.replacement.module.ui.CExchangePictureBrowseActivity;
+import com.mivaro.suningproperty.widget.loadmore.HeaderAndFooterRecyclerViewAdapter;
+import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.openplatform.share.ui.ShareActivity;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
@@ -731,6 +733,24 @@ public class ShopJobsTest extends FolderJobs {
         await("disabled in its row", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && shows(search, "停用中"));
         String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
         assertTrue(body, body.contains("custNum=C01") && body.contains("status=0"));
+    }
+    @Test
+    public void foundStaffPulledToRefreshAndThenScrolledForTheNextPageListEachPageOnce() throws Exception {
+        serveFrom("shop-marketing-morestaff", "shop-marketing");
+        SubManagerActivity staff = staffList();
+        staff.findViewById(R.id.iv_search_staff).performClick();
+        SubSearchActivity search = next(SubSearchActivity.class);
+        search(search, R.id.ed_sub_name_search, "shop");
+        RecyclerView list = search.findViewById(R.id.rv_sub_manager_list);
+        HeaderAndFooterRecyclerViewAdapter rows = (HeaderAndFooterRecyclerViewAdapter) list.getAdapter();
+        await("first page", () -> rows.getItemCount() - rows.getFooterViewsCount() == 2);
+
+        // The pull asks page 1 again; before its answer the list reaches its end and asks page 2.
+        ((in.srain.cube.views.ptr.PtrFrameLayout) search.findViewById(R.id.ptr_sub_manager)).autoRefresh(true);
+        ((OnLoadMoreListener) org.robolectric.util.ReflectionHelpers.getField(list, "loadMoreListener")).loadMore();
+        await("second page", () -> rows.getItemCount() - rows.getFooterViewsCount() >= 4);
+        settle(500);
+        assertEquals(4, rows.getItemCount() - rows.getFooterViewsCount());
     }
     @Test
     public void aSeriesGoodsChildrenAreListedAndTheirStockCheckedThenSent() throws Exception {
