@@ -340,6 +340,25 @@ public class ShopJobsTest extends FolderJobs {
         String body = sentBody("/msopweb/gateway/yhsp/updateLevelManagerService/update");
         assertTrue(body, body.contains("{\"gradeName\":\"铜牌\",\"gradeNo\":\"2\"}"));
     }
+
+    @Test
+    public void youhuoLevelsOutOfViewAreSentWithWhatWasTypedInThem() throws Exception {
+        serveFrom("shop-marketing-manylevels", "shop-marketing");
+        YouHuoLevelManageActivity screen = openPlugin("CJ00097", YouHuoLevelManageActivity.class);
+        RecyclerView levels = screen.findViewById(R.id.yh_lm_rvlist);
+        await("levels", () -> levels.getChildCount() > 0 && levels.getAdapter().getItemCount() == 30);
+        ((EditText) levels.getChildAt(0).findViewById(R.id.yh_edit_level_name)).setText("金牌会员");
+        levels.scrollToPosition(29);
+        await("last level shown", () -> levels.findViewHolderForAdapterPosition(29) != null
+                && levels.findViewHolderForAdapterPosition(0) == null);
+
+        screen.findViewById(R.id.tv_right).performClick();
+        await("levels sent", () -> screen.isFinishing());
+        String body = sentBody("/msopweb/gateway/yhsp/updateLevelManagerService/update");
+        assertTrue(body, body.contains("{\"gradeName\":\"金牌会员\",\"gradeNo\":\"1\"}")
+                && body.contains("{\"gradeName\":\"会员15\",\"gradeNo\":\"15\"}")
+                && body.contains("{\"gradeName\":\"会员30\",\"gradeNo\":\"30\"}"));
+    }
     @Test
     public void dataChannelOpensTheStockAndSalesOverviewsOnceAllowed() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);

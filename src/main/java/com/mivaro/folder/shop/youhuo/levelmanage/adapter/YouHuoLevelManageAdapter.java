@@ -1,7 +1,9 @@
 package com.mivaro.folder.shop.youhuo.levelmanage.adapter;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +72,24 @@ public class YouHuoLevelManageAdapter extends RecyclerView.Adapter<YouHuoLevelMa
             nameView = itemView.findViewById(R.id.yh_txt_lm_name);
             nameEdit = itemView.findViewById(R.id.yh_edit_level_name);
             divider = itemView.findViewById(R.id.yh_level_line);
+            // What is typed is kept in the row's entry too, so a row out of view still gives it.
+            nameEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION && results.get(pos) != null) {
+                        results.get(pos).setGradeName(s.toString());
+                    }
+                }
+            });
         }
 
         public void bind(YHLevelManageResult result, int pos) {

@@ -196,13 +196,20 @@ public class YouHuoLevelManageActivity extends YouHuoBaseActivity {
 
     /**
      * Reads the edited values back from the bound view holders, one per row of gradeList. The
-     * nameView tag becomes gradeNo and the edit text becomes gradeName.
+     * nameView tag becomes gradeNo and the edit text becomes gradeName. A row out of view has no
+     * holder: its values come from its entry in gradeList, which the adapter keeps up to date
+     * with what is typed.
      */
     private List<YHLevelManageResult> collectGrades() {
         List<YHLevelManageResult> listGrades = new ArrayList<>();
         int size = gradeList.size();
         for (int i = 0; i < size; i++) {
             YouHuoLevelManageAdapter.YhExWaitViewHolder holder = (YouHuoLevelManageAdapter.YhExWaitViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                YHLevelManageResult grade = gradeList.get(i);
+                listGrades.add(grade == null ? new YHLevelManageResult(null, "") : new YHLevelManageResult(grade.getGradeNo(), grade.getGradeName()));
+                continue;
+            }
             listGrades.add(new YHLevelManageResult((String) holder.nameView.getTag(), holder.nameEdit.getText().toString()));
         }
         return listGrades;
