@@ -62,8 +62,8 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
      */
     private String queryId = "";
     /**
-     * 1-based page of the latest request. It is raised before a load-more and lowered again on
-     * every failed response.
+     * 1-based page of the latest request. It is raised before a load-more and set back to the page
+     * shown on every failed response.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -221,6 +221,8 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
      * @param isLoadMore 是否是上拉加载更多
      */
     private void loadQaList(final boolean isLoadMore) {
+        // The page whose rows are shown; every failure path goes back to it.
+        final int shownPageNo = isLoadMore ? pageNo - 1 : pageNo;
         // A refresh always restarts at page one. A load-more keeps the page the caller already
         // incremented.
         if (!isLoadMore) {
@@ -238,7 +240,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
                 recyclerView.loadMoreComplete();
 
                 if (result == null) {
-                    pageNo--;
+                    pageNo = shownPageNo;
                     if (isLoadMore) {
                         recyclerView.loadMoreFailed();
                     } else {
@@ -251,7 +253,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
                 // error branch and shows the server's message.
                 if (!TextUtils.isEmpty(returnFlag) && "Y".equalsIgnoreCase(returnFlag)) {
                     if (result.getQaList() == null) {
-                        pageNo--;
+                        pageNo = shownPageNo;
                         if (isLoadMore) {
                             recyclerView.loadMoreFailed();
                         } else {
@@ -298,7 +300,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
                         loadingView.showEmpty();
                     }
                 } else {
-                    pageNo--;
+                    pageNo = shownPageNo;
                     if (isLoadMore) {
                         recyclerView.loadMoreFailed();
                     } else {
@@ -310,7 +312,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
 
             @Override
             public void onFailure() {
-                pageNo--;
+                pageNo = shownPageNo;
                 listContainer.d();
                 if (isLoadMore) {
                     recyclerView.loadMoreFailed();

@@ -732,6 +732,36 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         assertTrue(sentQuery("/msopweb/gateway/qaManagement/showAnswer/query").contains("\"questionId\":\"Q001\""));
     }
 
+    /** Questions whose reload fails while the first page shows: loading more asks for page 2, not page 1 again. */
+    @Test
+    public void questionsLoadMoreAfterAFailedReloadAsksForTheNextPage() throws Exception {
+        repliesFirstFrom("finance-aftersale-goods-trade-pages");
+        final com.mivaro.folder.trade.qament.ui.QAnswerTableActivity questions = openRoute("/trade/qament/QAnswerTableActivity",
+                null, com.mivaro.folder.trade.qament.ui.QAnswerTableActivity.class);
+        final java.util.List<android.view.View> pages = new java.util.ArrayList<>();
+        for (Fragment page : questions.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.mivaro.folder.trade.qament.fragment.QAnswerListFragment) {
+                pages.add(page.getView());
+            }
+        }
+        await("both tabs' questions", () -> pages.stream().allMatch(page -> rowShows(
+                page.findViewById(com.mivaro.folder.trade.R.id.rvm_list), 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？")));
+
+        // An answer sent reloads both tabs' first page, while the back end is out.
+        backEnd.stop();
+        com.mivaro.event.EventBus.getDefault().post(new com.mivaro.folder.trade.qament.event.SubmitAnswerEvent());
+        await("fail views", () -> pages.stream().allMatch(page ->
+                page.findViewById(com.mivaro.folder.trade.R.id.fl_error).getVisibility() == android.view.View.VISIBLE));
+
+        repliesFirstFrom("finance-aftersale-goods-trade-pages");
+        // The list scrolled to its end asks for more, as its scroll listener does.
+        ((com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener) org.robolectric.util.ReflectionHelpers
+                .getField(pages.get(0).findViewById(com.mivaro.folder.trade.R.id.rvm_list), "loadMoreListener")).loadMore();
+        await("more asked", () -> !sent("/msopweb/gateway/qaManagement/qaList/query").isEmpty());
+        String more = lastSent("/msopweb/gateway/qaManagement/qaList/query");
+        assertTrue(more, more.contains("\"pageNo\":\"2\""));
+    }
+
     @Test
     public void advanceBookingIsCancelledWithTheChosenReasonAndShowsTheOutcome() throws Exception {
         shownRow(bookings(0, "YY001"), 0).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();

@@ -206,6 +206,8 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
 
     private void loadData(final boolean isLoadMore) {
 
+        // The page whose rows are shown; every failure path goes back to it.
+        final int shownPageNo = isLoadMore ? pageNo - 1 : pageNo;
         // Any call that is not a load-more starts again from page 1.
         if (!isLoadMore) {
             pageNo = 1;
@@ -218,8 +220,8 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
             @Override
             public void handleErrorType(int errorType) {
 
-                // Rolls back the page advanced by loadMore.
-                pageNo--;
+                // Rolls back the page advanced by loadMore, or the reset to page 1 of a refresh.
+                pageNo = shownPageNo;
                 refreshLayout.refreshComplete();
 
                 showLoadFailure(isLoadMore);
@@ -242,7 +244,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
 
                 //返回结果为空
                 if (result == null) {
-                    pageNo--;
+                    pageNo = shownPageNo;
                     showLoadFailure(isLoadMore);
                     return;
                 }
@@ -254,7 +256,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
                 if (!TextUtils.isEmpty(returnFlag) && "Y".equalsIgnoreCase(returnFlag)) {
 
                     if (result.getQaList() == null) {
-                        pageNo--;
+                        pageNo = shownPageNo;
                         showLoadFailure(isLoadMore);
                         return;
                     }
@@ -312,7 +314,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
                     adapter.notifyDataSetChanged();
 
                 } else {
-                    pageNo--;
+                    pageNo = shownPageNo;
                     showLoadFailure(isLoadMore);
 
                     QAnswerListFragment.this.showGravityToast(YTUtility.nullToEmpty(result.getErrorMsg()));
