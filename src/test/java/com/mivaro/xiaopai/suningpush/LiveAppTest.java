@@ -2412,6 +2412,18 @@ public class LiveAppTest {
         assertEquals("31", onlyRequestBody("sacp.live.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do").getString("roomId"));
     }
 
+    /** The push screens' weak-network helper reports a weak network only while its weak notice runs. */
+    @Test
+    public void theWeakNetworkHelperReportsWeakOnlyWhileItsNoticeRuns() {
+        com.mivaro.live.pusher.manager.LzWeakNetManager weakNet = new com.mivaro.live.pusher.manager.LzWeakNetManager();
+        assertFalse(weakNet.isWeakNet());
+        // streaming, with neither audio nor video frames: the notice starts
+        weakNet.disposeWeakNet(true, new com.selterel.streamproxy.data.StreamAVOptions(), null);
+        assertTrue(weakNet.isWeakNet());
+        weakNet.release();
+        assertFalse(weakNet.isWeakNet());
+    }
+
     /** Two quick taps on the settings' room selector show its room picker once. */
     @Test
     public void aQuickSecondTapOnTheRoomSelectorShowsThePickerOnce() throws Exception {

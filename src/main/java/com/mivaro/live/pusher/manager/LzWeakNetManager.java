@@ -132,9 +132,9 @@ public class LzWeakNetManager implements IWeakNetManager {
 	@Override
 	public boolean isWeakNet() {
 		if (mNetWeakSubscribe == null || mNetWeakSubscribe.isDisposed()) {
-			return true;
+			return false;
 		}
-		return false;
+		return true;
 	}
 
 	@Override
