@@ -28,6 +28,15 @@ public class BetterImageSpan extends ReplacementSpan {
     private int height;
 
     /**
+     * alignment 0 puts the drawable's bottom on the text's descent, 2 centres it on the text, and
+     * any other value sets its bottom on the baseline.
+     */
+    public BetterImageSpan(Drawable drawable, @BetterImageSpanAlignment int alignment) {
+        this.drawable = drawable;
+        this.alignment = alignment;
+    }
+
+    /**
      * The span width is the drawable's bounds width, so bounds must be set before layout. When fm
      * is given, the line metrics are only widened to fit the drawable, never shrunk.
      */
