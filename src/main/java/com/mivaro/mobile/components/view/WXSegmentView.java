@@ -12,7 +12,7 @@ import com.taobao.weex.common.WXRenderStrategy;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WXSegmentView extends LinearLayout {
+public class WXSegmentView extends LinearLayout implements IWXRenderListener {
 
     protected WXSDKInstance weexInstance;
     private Context context;
@@ -51,7 +51,7 @@ public class WXSegmentView extends LinearLayout {
     private void createInstance() {
         destroyInstance();
         weexInstance = new WXSDKInstance(context);
-        weexInstance.registerRenderListener((IWXRenderListener) (Object) this);
+        weexInstance.registerRenderListener(this);
     }
 
     /**
