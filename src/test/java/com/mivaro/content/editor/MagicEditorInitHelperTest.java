@@ -28,6 +28,7 @@ import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.adapter.MaterialTemplateListAdapter;
 import com.mivaro.content.editor.videoeditor.config.SnArVideoConfig;
 import com.mivaro.content.editor.videoeditor.config.VideoEditorInitConfig;
+import com.mivaro.content.editor.videoeditor.custom.PictureMergeDialog;
 import com.mivaro.content.editor.videoeditor.constant.VideoConstant;
 import com.mivaro.content.editor.videoeditor.helper.PublishVideoHelper;
 import com.mivaro.content.editor.videoeditor.helper.VideoPublishManager;
@@ -42,9 +43,11 @@ import com.mivaro.content.editor.videoeditor.ui.VideoCoverActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoPublishActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoTemplatesPreviewActivity;
+import com.mivaro.content.editor.videoeditor.ui.dialog.TemplateDownDialog;
 import com.mivaro.content.editor.videoeditor.util.VideoShootUtil;
 import com.mivaro.content.editor.videoeditor.util.VideoUploadUtil;
 import com.mivaro.content.editor.videoeditor.view.ClippViewLayout;
+import com.mivaro.content.editor.videoeditor.view.SnArCloseDialog;
 import com.mivaro.harness.Waits;
 import com.selterel.tga.net.RepositoryMgr;
 import com.selterel.tga.res.UnUseResControlOwner;
@@ -287,6 +290,24 @@ public class MagicEditorInitHelperTest {
         ((ImageView) crop.findViewById(R.id.image_note_clipp)).getImageMatrix().getValues(values);
         assertEquals((crop.getWidth() - 100) / 2, (int) values[Matrix.MTRANS_X]);
         assertEquals((crop.getHeight() - 60) / 2, (int) values[Matrix.MTRANS_Y]);
+    }
+
+    @Test
+    public void theEditorsDialogsCallTheShowListenerSetBeforeTheyAreShown() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> shown = new ArrayList<>();
+        SnArCloseDialog close = new SnArCloseDialog();
+        close.setOnShowListener(dialog -> shown.add(close.getName()));
+        close.showAllowingStateLoss(host.getFragmentManager(), close.getName());
+        TemplateDownDialog down = new TemplateDownDialog();
+        down.setOnShowListener(dialog -> shown.add(down.getName()));
+        down.showLoading(host.getFragmentManager());
+        PictureMergeDialog merge = new PictureMergeDialog();
+        merge.setOnShowListener(dialog -> shown.add(merge.getName()));
+        merge.showLoading(host.getFragmentManager());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(close.getName(), down.getName(), merge.getName()), shown);
     }
 
     private static boolean loadingShown(Activity activity) {

@@ -61,10 +61,11 @@ public class PictureMergeDialog extends SNDialogFragment {
 
     @Override
     public void onStart() {
-        super.onStart();
-        // Listeners are attached in onStart because getDialog() is available by then. A show
-        // listener set after this point is picked up only on the next start.
+        // Listeners are attached in onStart because getDialog() is available by then. The show
+        // listener is set before super.onStart(), where DialogFragment shows the dialog, because
+        // the dialog takes it when it is shown.
         getDialog().setOnShowListener(mOnShowListener);
+        super.onStart();
         // This key listener returns true for every key, so back never cancels the dialog, even
         // when it is cancelable. Closing is left to the back listener or the caller.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {

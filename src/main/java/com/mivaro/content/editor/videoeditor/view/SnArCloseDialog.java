@@ -112,6 +112,9 @@ public class SnArCloseDialog extends SNDialogFragment {
 
     @Override
     public void onStart() {
+        // Set before super.onStart(), where DialogFragment shows the dialog, because the dialog
+        // takes its show listener when it is shown.
+        getDialog().setOnShowListener(mOnShowListener);
         super.onStart();
         setBgTranslucent();
 
@@ -122,9 +125,6 @@ public class SnArCloseDialog extends SNDialogFragment {
         window.getAttributes().width = dm.widthPixels;
         window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.BOTTOM);
-
-        // Registered again on each start, so a listener set later is applied on the next start.
-        getDialog().setOnShowListener(mOnShowListener);
     }
 
     public void setDialogCancelable(boolean cancelable) {

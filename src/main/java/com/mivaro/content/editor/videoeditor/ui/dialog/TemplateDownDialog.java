@@ -89,8 +89,9 @@ public class TemplateDownDialog extends SNDialogFragment {
             return;
         }
 
-        // The window is sized before super.onStart(), where DialogFragment shows its dialog, so it
-        // opens at 156 x 90 dp, centered.
+        // The window is sized and the show listener set before super.onStart(), where
+        // DialogFragment shows its dialog, so it opens at 156 x 90 dp, centered, and calls the
+        // listener.
         Window window = getDialog().getWindow();
         WindowManager windowManager = window != null ? window.getWindowManager() : null;
         if (windowManager != null) {
@@ -98,9 +99,9 @@ public class TemplateDownDialog extends SNDialogFragment {
             window.getAttributes().height =(dp2px(getActivity(), 90));
             window.setGravity(Gravity.CENTER);
         }
+        getDialog().setOnShowListener(mOnShowListener);
 
         super.onStart();
-        getDialog().setOnShowListener(mOnShowListener);
 
         // Every key event is consumed, so back never cancels the dialog whatever cancelable is
         // set. Only the first back press-down reaches the listener; repeats, releases and other
