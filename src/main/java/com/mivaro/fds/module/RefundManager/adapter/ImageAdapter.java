@@ -123,8 +123,8 @@ public class ImageAdapter extends BaseAdapter {
 
     /**
      * Null or empty data is replaced by a new list. Otherwise the caller's list is used directly,
-     * and the cover is inserted into that same list. Passing the same list again adds another
-     * cover.
+     * and with a cover it is inserted into a copy, so the caller's list stays as given and passing
+     * the same list again shows one cover.
      */
     public void setData(List<String> data, MediaInfo mediaInfo) {
         if (data == null || data.isEmpty()) {
@@ -134,6 +134,7 @@ public class ImageAdapter extends BaseAdapter {
         }
         this.mediaInfo = mediaInfo;
         if (mediaInfo != null && !TextUtils.isEmpty(mediaInfo.getCoverUrl())) {
+            items = new ArrayList<>(items);
             items.add(0, mediaInfo.getCoverUrl());
         }
         notifyDataSetChanged();
