@@ -135,8 +135,8 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<StoreOrderAdapter.VH
                 if (order.getOrderDetail().size() > 2) {
                     this.moreTip.setVisibility(View.VISIBLE);
                 }
-                this.subAdapter.notifyDataSetChanged();
             }
+            this.subAdapter.notifyDataSetChanged();
 
             // Only an empty total falls back to 0. Any other text goes to Double.parseDouble,
             // which throws NumberFormatException if it is not a number. For example, "12.5" is
