@@ -166,14 +166,15 @@ public class EdaoPieView extends View {
 
     /**
      * The lists are kept as passed. Percentages are fractions of 1 (times 360 degrees), and colors
-     * needs at least as many entries. Only invalidate is called, so onMeasure sees new text bounds
-     * only at a later layout.
+     * needs at least as many entries. A new layout is requested, so onMeasure takes the new text
+     * bounds into the size.
      */
     public void setData(List<Float> percentages, List<Integer> lebelColors, boolean showLabels) {
         this.showLabels = showLabels;
         this.percentages = percentages;
         this.colors = lebelColors;
         initPaint();
+        requestLayout();
         invalidate();
     }
 
