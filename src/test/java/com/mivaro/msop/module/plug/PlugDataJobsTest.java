@@ -17,6 +17,7 @@ import com.mivaro.harness.AppRunner;
 import com.mivaro.harness.TabActivities;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
+import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.QueryPrivilegeCate;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
 import com.mivaro.msop.module.plug.brandhouse.fragment.BHFilterByBrandDrawerFragment;
@@ -788,6 +789,18 @@ public class PlugDataJobsTest {
     /** The back end answering, besides the plug replies, that the seller has ordered the industry service. */
     private void industryServiceOrdered() throws Exception {
         startWith("plugdata-ordered");
+    }
+
+    @Test
+    public void dataReportIndustryFilterRebuiltWithOtherCategoriesStartsOnTheirFirst() throws Exception {
+        EasyDataCShopMainActivity report = orderedIndustryTab();
+        QueryPrivilegeCate cate = new QueryPrivilegeCate();
+        cate.setL1Code("R002");
+        cate.setL1Name("小家电");
+        cate.setL2Cate(new java.util.ArrayList<>());
+        String[] reported = {null};
+        report.showProfessionFilter(java.util.Collections.singletonList(cate), (first, second, third, fourth) -> reported[0] = first);
+        assertEquals("R002", reported[0]);
     }
 
     @Test

@@ -496,18 +496,18 @@ public class EasyDataCShopMainActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Item 0 is checked and the parent code seeded only the first time the adapter is created. The
-     * click listener is replaced on every call.
+     * Every call checks item 0 and seeds the parent code from it, as the new list starts on its first
+     * entry. The click listener is replaced on every call.
      */
     private void setupFirstCateList(List<LevelCate> datas) {
         if (firstAdapter == null) {
             firstAdapter = new EasyProfessionCateAdapter(this);
-            datas.get(0).setChecked(true);
-            if (selectedCate == null) {
-                selectedCate = new LevelCate();
-            }
-            selectedCate.setParentCode(datas.get(0).getLeveCode());
         }
+        datas.get(0).setChecked(true);
+        if (selectedCate == null) {
+            selectedCate = new LevelCate();
+        }
+        selectedCate.setParentCode(datas.get(0).getLeveCode());
         firstAdapter.setDatas(datas);
         firstFilterList.setAdapter(firstAdapter);
         firstAdapter.setClickListener(new EasyProfessionCateAdapter.CateItemClickListen() {
