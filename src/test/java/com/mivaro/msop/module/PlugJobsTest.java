@@ -594,6 +594,22 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void goodsSearchPutsAGoodsOffSaleOnSaleOnceTheSellerConfirms() throws Exception {
+        startWith("goods-on-shelf");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        android.view.ViewGroup actions = goods.findViewById(R.id.rigth_actions);
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        OLProductSearchActivity search = harness.open(OLProductSearchActivity.class);
+
+        searchFor(search, "陶瓷茶杯");
+        harness.awaitShown(search, "价格：¥29.90");
+        View row = (View) PlugHarness.find(search.getWindow().getDecorView(), "价格：¥29.90").getParent();
+        assertTrue(row.findViewById(R.id.tv_on_shelf).performClick());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_right).performClick();
+        assertEquals("productCodes=[\"P600200\"]", URLDecoder.decode(harness.sent("/msop/addShelves.do").get(0).body, "UTF-8"));
+    }
+
+    @Test
     public void theTradeStoreChooserListsTheSellersShopsAndSwitchesToThePickedOne() throws Exception {
         harness.start();
         // As the home page's shop name opens it for a multi-shop seller.

@@ -307,7 +307,7 @@ public class OLProductSearchActivity extends BaseActivity<ProductListPresent> im
                             List<String> resultList = new ArrayList<String>();
                             resultList.add(str);
                             // 去上架
-                            getPresenter().addProducts(resultList);
+                            getPresenter().moveProducts(resultList);
                         }
                     });
         }
@@ -340,7 +340,7 @@ public class OLProductSearchActivity extends BaseActivity<ProductListPresent> im
                             // The presenter takes a list, so the single code is wrapped in it.
                             List<String> resultList = new ArrayList<String>();
                             resultList.add(str);
-                            getPresenter().moveProducts(resultList);
+                            getPresenter().addProducts(resultList);
                         }
                     });
         }
