@@ -61,7 +61,6 @@ public class SubManagerActivity extends SubBaseActivity
      * Pages are numbered from 1, matching the page-1 checks in staffCallback.
      */
     private int pageIndex = 1;//默认是第一页
-    private int staffRequestSeq; // 最近一次员工列表请求的序号
 
     private ChooseJobWindow jobWindow; // 岗位
     private ChooseStatusWindow statusWindow; // 状态
@@ -635,18 +634,7 @@ public class SubManagerActivity extends SubBaseActivity
         // count. The keyword is always empty here. The status and job filters come from the
         // fields, so change those fields before calling.
         // Only the reply to the latest request is handed to staffCallback.
-        final int requestSeq = ++staffRequestSeq;
-        controller.searchStaff("", statusCode, jobCode, String.valueOf(pageIndex), String.valueOf(10), new AjaxCallBackWrapper<SubStaffResult>(this) {
-            @Override
-            public void handleErrorType(int arg0) {
-                if (requestSeq == staffRequestSeq) staffCallback.handleErrorType(arg0);
-            }
-
-            @Override
-            public void handleResult(SubStaffResult result) {
-                if (requestSeq == staffRequestSeq) staffCallback.handleResult(result);
-            }
-        });
+        controller.searchStaff("", statusCode, jobCode, String.valueOf(pageIndex), String.valueOf(10), latestStaffReply(staffCallback));
     }
 
     @Override

@@ -52,7 +52,6 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
     SubStaffAdapter adapter;
     private OpenplatFormLoadingView loadingView;
     private int pageIndex = 1;
-    private int staffRequestSeq; // 最近一次员工列表请求的序号
     private String searchKey = "";
     long lastClickTime = 0;
 
@@ -175,19 +174,8 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
             searchKey = searchInput.getText().toString();
         }
         // Only the reply to the latest request is handed to staffCallback.
-        final int requestSeq = ++staffRequestSeq;
         SubAccountController.getInstance(this).searchStaff(searchKey, "", "",
-                String.valueOf(pageIndex), String.valueOf(10), new AjaxCallBackWrapper<SubStaffResult>(this) {
-                    @Override
-                    public void handleErrorType(int errorType) {
-                        if (requestSeq == staffRequestSeq) staffCallback.handleErrorType(errorType);
-                    }
-
-                    @Override
-                    public void handleResult(SubStaffResult result) {
-                        if (requestSeq == staffRequestSeq) staffCallback.handleResult(result);
-                    }
-                });
+                String.valueOf(pageIndex), String.valueOf(10), latestStaffReply(staffCallback));
     }
 
     // 查询接口的回调
