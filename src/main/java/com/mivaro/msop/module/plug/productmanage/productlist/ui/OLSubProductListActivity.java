@@ -334,13 +334,12 @@ public class OLSubProductListActivity extends BaseActivity<ProductListPresent> i
             item.setCharityFlag(result.getCharityFlag());
             item.setPeopleNum(result.getPeopleNum());
 
-            // Rows are replaced only when at least one sub item exists. With none, the list keeps
-            // whatever it held before.
-            if (!EmptyUtil.isEmptyList(subChildItems)) {
-                childItems.clear();
+            // Rows are replaced on every load: the main product first, then any sub items.
+            childItems.clear();
 
-                //增加最主要的商品
-                childItems.add(item);
+            //增加最主要的商品
+            childItems.add(item);
+            if (!EmptyUtil.isEmptyList(subChildItems)) {
                 //增加更多商品信息
                 childItems.addAll(subChildItems);
             }
