@@ -87,6 +87,7 @@ public class PluginTutorialFragment extends PluginBaseFragment{
                 @Override
                 public void onSuccess(String html1) {
                     super.onSuccess(html1);
+                    refreshLayout.d();
                     // The fetched text is wrapped by PluginUtility.wrapHtml and loaded as UTF-8
                     // HTML data, not by URL.
                     webView.loadDataWithBaseURL("", PluginUtility.wrapHtml(html1), "text/html", "utf-8", "");
@@ -96,6 +97,7 @@ public class PluginTutorialFragment extends PluginBaseFragment{
                 @Override
                 public void onFailure(VolleyNetError volleyNetError) {
                     super.onFailure(volleyNetError);
+                    refreshLayout.d();
                     // A failed fetch shows the same no-tutorial message as a missing URL, not the
                     // generic error text.
                     emptyView.setVisibility(View.VISIBLE);
@@ -104,6 +106,7 @@ public class PluginTutorialFragment extends PluginBaseFragment{
                 }
             });
         } else {
+            refreshLayout.d();
             emptyView.setVisibility(View.VISIBLE);
             TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
             tvEmpty.setText(getString(R.string.plugin_detail_no_tutorial));
