@@ -563,7 +563,13 @@ public class BusinessPlugJobsTest {
         assertTrue(body, body.contains("vCode=223456789") && body.contains("isCreateOrder=1")
                 && body.contains("orderSaleTotalAmt=300") && body.contains("realPayAmt=280")
                 && body.contains("\"periodAmount\":\"200\"") && body.contains("\"periodAmount\":\"80\""));
-        harness.open(O2OConfirmVerificationSubsectionActivtiy.class);
+        O2OConfirmVerificationSubsectionActivtiy done = harness.open(O2OConfirmVerificationSubsectionActivtiy.class);
+        // The result's records button opens the order list on the phased orders: its first tab is
+        // the orders in trade, no longer the unpaid ones.
+        done.findViewById(R.id.btn_record).performClick();
+        O2OOrderListActivity orders = harness.open(O2OOrderListActivity.class);
+        assertEquals(orders.getString(R.string.o2o_tab_trading),
+                ((TabLayout) orders.findViewById(R.id.tab_order_list)).getTabAt(0).getText().toString());
     }
 
     /** The write-off plug-in (CJ00019) turned to typing a code. */

@@ -238,11 +238,11 @@ public class O2OOrderListActivity extends O2OBaseActivity {
         titleCodes = Arrays.asList(getResources().getStringArray(R.array.o2o_order_list_title_code));
 
         tabTitles = getResources().getStringArray(R.array.o2o_order_list_tab_title);
+        // The first tab's label is set before the tabs are built from the adapter's titles.
+        selectOrderType(orderType);
         pagerAdapter = new OrderListPagerAdapter(getSupportFragmentManager(), tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-
-        selectOrderType(orderType);
     }
 
     @Override
