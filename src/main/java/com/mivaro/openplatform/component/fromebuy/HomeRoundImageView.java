@@ -109,11 +109,13 @@ public class HomeRoundImageView extends ImageView {
 	        this.shader = bitmapShader;
 	        imageSize = new Point(bitmap.getWidth(), bitmap.getHeight());
 	        
-	        // If the view is not yet measured, the rebuild waits for onSizeChanged.
+	        // If the view is not yet measured, a drawable of the bitmap's size is set so that the
+	        // view is laid out again; onSizeChanged then rebuilds it at the view's size.
 	        if(getWidth() != 0 && getHeight() != 0) {
 	        	rebuildDrawable(getWidth(), getHeight());
 	        }else {
 	        	applyImageSize(getLayoutParams());
+	        	rebuildDrawable(imageSize.x, imageSize.y);
 	        }
 		}else {
 			// A null or recycled bitmap clears the image.
