@@ -658,11 +658,41 @@ public class PlugJobsTest {
         assertEquals("returnApplyId=R900&handleText=快递签收底单&imageID=IMG01", sentWithCameraPhoto(proof, submit, "/msop/disputeProof.do"));
     }
 
+    @Test
+    public void aPhotoThatCantBeReadIsToldAndItsWaitEnds() throws Exception {
+        ApplyForCustomerServiceActivity proof = openRequestFromReturn("提交举证");
+        // Decoded as on a device: a file that holds no picture gives no bitmap.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        takePhoto(proof, shot -> java.nio.file.Files.write(shot.toPath(), "no picture".getBytes("UTF-8")));
+
+        harness.await("the failure told", () -> proof.getString(R.string.photo_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msop/uimgUpload.do").isEmpty());
+    }
+
     /**
      * The request page sent once a photo is taken from its add cell (the chooser's camera row),
      * uploaded and shown: the form it sent to the path, decoded, once the page has closed.
      */
     private String sentWithCameraPhoto(ApplyForCustomerServiceActivity apply, View submit, String path) throws Exception {
+        RecyclerView photos = apply.findViewById(R.id.rv_update_photo);
+        takePhoto(apply, shot -> javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot));
+        assertTrue(harness.sent("/msop/uimgUpload.do").get(0).body.contains("snas_complaint"));
+        harness.await("the photo shown", () -> photos.getAdapter().getItemCount() == 2);
+
+        submit.performClick();
+        String body = URLDecoder.decode(harness.sent(path).get(0).body, "UTF-8");
+        harness.await("the page closed", apply::isFinishing);
+        return body;
+    }
+
+    /** What the camera writes into the file that it is given. */
+    private interface Camera {
+        void writes(java.io.File shot) throws Exception;
+    }
+
+    /** The request page's add cell, then the chooser's camera row: the camera writes its file, then answers OK. */
+    private void takePhoto(ApplyForCustomerServiceActivity apply, Camera camera) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -673,11 +703,11 @@ public class PlugJobsTest {
         View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         chooser.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         chooser.layout(0, 0, 1080, chooser.getMeasuredHeight());
-        View camera = PlugHarness.findLabel(chooser, "拍照");
-        while (!(camera.getParent() instanceof RecyclerView)) {
-            camera = (View) camera.getParent();
+        View cameraRow = PlugHarness.findLabel(chooser, "拍照");
+        while (!(cameraRow.getParent() instanceof RecyclerView)) {
+            cameraRow = (View) cameraRow.getParent();
         }
-        camera.performClick();
+        cameraRow.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult shoot = shadowOf(apply).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
         // The camera writes its photo to the file that the app's address names (the file provider), then answers OK.
@@ -687,15 +717,8 @@ public class PlugJobsTest {
         java.io.File shot = new java.io.File(apply.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM),
                 named.getString(named.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
         named.close();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        camera.writes(shot);
         shadowOf(apply).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
-        assertTrue(harness.sent("/msop/uimgUpload.do").get(0).body.contains("snas_complaint"));
-        harness.await("the photo shown", () -> photos.getAdapter().getItemCount() == 2);
-
-        submit.performClick();
-        String body = URLDecoder.decode(harness.sent(path).get(0).body, "UTF-8");
-        harness.await("the page closed", apply::isFinishing);
-        return body;
     }
 
     /** The return's detail, then its button that opens the customer-service request page (intervention or proof). */

@@ -551,15 +551,13 @@ public class ApplyForCustomerServiceActivity extends OpenplatFormBaseActivity {
                 // through to the error report below.
                 if (mode == RESULT_OK) {
                     if (!FileUtils.getInstance(getApplicationContext()).isSdCardMounted()) {
-                        showGravityToast(R.string.not_sdcard_txt);
-                        return null;
+                        return R.string.not_sdcard_txt;
                     }
                     String fileName = String.valueOf(System.currentTimeMillis());
                     bitmap = FileUtils.getInstance(getApplicationContext()).loadScaledBitmap(imagePath);
 
                     if (EmptyUtil.isNull(bitmap)) {
-                        showGravityToast(R.string.photo_failure);
-                        return null;
+                        return R.string.photo_failure;
                     }
 
                     File file = FileUtils.getInstance(getApplicationContext()).saveBitmapToFile(bitmap, fileName);
@@ -597,7 +595,8 @@ public class ApplyForCustomerServiceActivity extends OpenplatFormBaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog opened here is closed by the listener: onError stops it, and on success
-            // the upload callbacks stop it.
+            // the upload callbacks stop it. A failure that returns its message closes it in
+            // onPostExecute.
             setProgressDialog(false);
         }
 
@@ -622,6 +621,11 @@ public class ApplyForCustomerServiceActivity extends OpenplatFormBaseActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            // A message returned by doInBackground is shown here, on the UI thread.
+            if (o != null) {
+                showGravityToast((Integer) o);
+                stopProgressDialog();
+            }
         }
     }
 }
