@@ -659,6 +659,20 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void aSquareSuppliersReturnsProofNamesItsStore() throws Exception {
+        ApplyForCustomerServiceActivity proof = openRequestFromReturn("提交举证");
+        // A square supplier, as its sign-in saves it, with the store its chooser saved.
+        com.mivaro.openplatform.framework.utils.YTLoginInfoUtils.saveSquareSupplier(proof, "1");
+        com.mivaro.msop.patch.offlineutil.UserStoreInfo store = new com.mivaro.msop.patch.offlineutil.UserStoreInfo();
+        store.setStoreCode("7000002");
+        AppOfflineUtil.getInstance().saveStoreInfo(proof, store);
+        ((EditText) proof.findViewById(R.id.et_apply_reason)).setText("快递签收底单");
+        View submit = ((android.view.ViewGroup) proof.findViewById(R.id.rigth_actions)).getChildAt(0);
+
+        assertEquals("returnApplyId=R900&handleText=快递签收底单&imageID=IMG01&shopCode=7000002", sentWithCameraPhoto(proof, submit, "/msop/disputeProof.do"));
+    }
+
+    @Test
     public void aPhotoThatCantBeReadIsToldAndItsWaitEnds() throws Exception {
         ApplyForCustomerServiceActivity proof = openRequestFromReturn("提交举证");
         // Decoded as on a device: a file that holds no picture gives no bitmap.

@@ -290,7 +290,7 @@ public class ApplyForCustomerServiceActivity extends OpenplatFormBaseActivity {
             }
         }
 
-        YunTaiNetTask<ApplyCustomerServiceModel> netTask = new ConfirmEvidenceTask(returnApplyId,
+        YunTaiNetTask<ApplyCustomerServiceModel> netTask = new ConfirmEvidenceTask(this, returnApplyId,
                 reasonWidget.getReasonString(), imageIds.toString());
         netTask.setOnCallback(new AjaxCallBackWrapper<ApplyCustomerServiceModel>(this) {
             @Override

@@ -17,9 +17,11 @@ public class ConfirmEvidenceTask extends YunTaiNetTask<ApplyCustomerServiceModel
     private Context context;
 
     /**
-     * Unlike ApplyForCustomerServiceTask, this constructor takes no Context.
+     * As in ApplyForCustomerServiceTask, the context is the one the supplier check and shop code
+     * are read from.
      */
-    public ConfirmEvidenceTask(String returnApplyId, String handleText, String imageId) {
+    public ConfirmEvidenceTask(Context context, String returnApplyId, String handleText, String imageId) {
+        this.context = context;
         this.returnApplyId = returnApplyId;
         this.handleText = handleText;
         this.imageId = imageId;
