@@ -1485,10 +1485,42 @@ public class ShellJobsTest {
 
     @Test
     public void storeLogoTakenWithTheCameraIsUploadedAndSavedOnTheStore() throws Exception {
+        StoreManagementActivity store = openStoreManagement();
+        takeStoreLogo(store, shot -> javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot));
+
+        // The photo goes up, then the store is saved with the served picture's address.
+        await(() -> answered("/msop/storeInfoModify.do") == 1);
+        assertEquals(1, sent("/msop/uploadImg.do").size());
+        String saved = Uri.decode(sent("/msop/storeInfoModify.do").get(0).body);
+        assertTrue(saved, saved.contains("storeLogo=https://msop.example/img/poster.png"));
+        assertTrue(saved, saved.contains("operateType=1"));
+        // Saved: no failure is told.
+        assertFalse(context.getString(R.string.fail_description).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void storeLogoThatCantBeReadIsToldAndItsWaitEnds() throws Exception {
+        StoreManagementActivity store = openStoreManagement();
+        // Decoded as on a device: a file that holds no picture gives no bitmap.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        takeStoreLogo(store, shot -> java.nio.file.Files.write(shot.toPath(), "no picture".getBytes("UTF-8")));
+
+        await(() -> context.getString(R.string.photo_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(context.getString(R.string.photo_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(sent("/msop/uploadImg.do").isEmpty());
+    }
+
+    /** What the camera writes into the file that it is given. */
+    private interface Camera {
+        void writes(File shot) throws Exception;
+    }
+
+    /** The store logo's menu, its camera row: the camera writes the file that the app's address names, then answers OK. */
+    private void takeStoreLogo(StoreManagementActivity store, Camera camera) throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        StoreManagementActivity store = openStoreManagement();
         store.findViewById(R.id.rl_avatar).performClick();
         View menu = laidOut(shadowOf(context).getLatestPopupWindow().getContentView());
         rowOf(menu, "拍照").performClick();
@@ -1502,17 +1534,8 @@ public class ShellJobsTest {
         File shot = new File(store.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM),
                 named.getString(named.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
         named.close();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        camera.writes(shot);
         shadowOf(store).receiveResult(shoot.intent, Activity.RESULT_OK, null);
-
-        // The photo goes up, then the store is saved with the served picture's address.
-        await(() -> answered("/msop/storeInfoModify.do") == 1);
-        assertEquals(1, sent("/msop/uploadImg.do").size());
-        String saved = Uri.decode(sent("/msop/storeInfoModify.do").get(0).body);
-        assertTrue(saved, saved.contains("storeLogo=https://msop.example/img/poster.png"));
-        assertTrue(saved, saved.contains("operateType=1"));
-        // Saved: no failure is told.
-        assertFalse(context.getString(R.string.fail_description).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the row of a list that listens for taps through a gesture detector (not its click). */

@@ -739,8 +739,7 @@ public class StoreManagementActivity extends OpenplatFormBaseActivity implements
 
                         if (!FileUtils.getInstance(getApplicationContext()).isSdCardMounted()) {
 
-                            showGravityToast(R.string.not_sdcard_txt);
-                            return null;
+                            return R.string.not_sdcard_txt;
                         }
 
                         String fileName = String.valueOf(System.currentTimeMillis());
@@ -748,8 +747,7 @@ public class StoreManagementActivity extends OpenplatFormBaseActivity implements
 
                         if (EmptyUtil.isNull(bitmap)) {
 
-                            showGravityToast(R.string.photo_failure);
-                            return null;
+                            return R.string.photo_failure;
                         }
 
                         File newFile = FileUtils.getInstance(getApplicationContext()).saveBitmapToFile(bitmap, fileName);
@@ -803,14 +801,20 @@ public class StoreManagementActivity extends OpenplatFormBaseActivity implements
         protected void onPostExecute(Object result) {
 
             super.onPostExecute(result);
+            // A message returned by doInBackground is shown here, on the UI thread.
+            if (result != null) {
+
+                showGravityToast((Integer) result);
+                stopProgressDialog();
+            }
         }
 
         @Override
         protected void onPreExecute() {
 
             super.onPreExecute();
-            // Opens the progress dialog. It is closed by onError or by the upload and save
-            // callbacks.
+            // Opens the progress dialog. It is closed by onError, by the upload and save
+            // callbacks, or by onPostExecute when a failure returns its message.
             setProgressDialog(false);
         }
 
