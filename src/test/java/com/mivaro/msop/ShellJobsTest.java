@@ -157,7 +157,8 @@ public class ShellJobsTest {
         // tests as a shop outside the service assessment (replies/shell/unassessed), the splash tests with a
         // new welcome picture (replies/shell/splash), the shopFolder tests with the shop's own category on the
         // home grid (replies/shell/shopfolder), the tradeStore tests as a trade store account that may switch
-        // stores (replies/shell/tradestore).
+        // stores (replies/shell/tradestore), the storeLogoRefused test with a logo upload that the back end
+        // refuses (replies/shell/logo-refused).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplierWithoutPlugins") ? "src/test/resources/replies/shell/square-noplugins"
                 : name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
@@ -168,6 +169,7 @@ public class ShellJobsTest {
                 : name.startsWith("drawerOfAShopOutside") ? "src/test/resources/replies/shell/unassessed"
                 : name.startsWith("splash") ? "src/test/resources/replies/shell/splash"
                 : name.startsWith("shopFolder") ? "src/test/resources/replies/shell/shopfolder"
+                : name.startsWith("storeLogoRefused") ? "src/test/resources/replies/shell/logo-refused"
                 : name.startsWith("tradeStore") ? "src/test/resources/replies/shell/tradestore" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
@@ -1509,6 +1511,18 @@ public class ShellJobsTest {
         assertEquals(context.getString(R.string.photo_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sent("/msop/uploadImg.do").isEmpty());
+    }
+
+    @Test
+    public void storeLogoRefusedByTheBackEndIsToldAndItsWaitEnds() throws Exception {
+        StoreManagementActivity store = openStoreManagement();
+        takeStoreLogo(store, shot -> javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot));
+
+        // The upload is refused with its message: told, the store not saved, and the wait over.
+        await(() -> answered("/msop/uploadImg.do") == 1);
+        assertEquals("图片大小超出限制", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(sent("/msop/storeInfoModify.do").isEmpty());
     }
 
     /** What the camera writes into the file that it is given. */

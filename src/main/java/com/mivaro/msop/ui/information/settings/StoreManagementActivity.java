@@ -556,19 +556,22 @@ public class StoreManagementActivity extends OpenplatFormBaseActivity implements
 
                 // Results are checked in this order: a null result stops silently, a non-empty
                 // error message is shown as it is, and a flag other than "Y" shows the generic
-                // failure text.
+                // failure text. Each of them closes the progress dialog.
                 if (EmptyUtil.isNull(result)) {
+                    stopProgressDialog();
                     return;
                 }
 
                 if (!EmptyUtil.isEmptyString(result.getErrorMsg())) {
 
+                    stopProgressDialog();
                     showGravityToast(result.getErrorMsg());
                     return;
                 }
 
                 if (!"Y".equals(result.getReturnFlag())) {
 
+                    stopProgressDialog();
                     showGravityToast(R.string.fail_description);
                     return;
                 }
