@@ -368,6 +368,30 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void aReturnsRefusalPhotoThatCantBeReadIsTold() throws Exception {
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, "拒绝退货");
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), "拒绝退货").performClick();
+        OrderRefuseActivity refuse = harness.open(OrderRefuseActivity.class);
+        // The add tile, then the chooser's camera row.
+        com.mivaro.offlineplaza.BusinessPlugJobsTest.cameraAllowed();
+        android.widget.GridView photos = refuse.findViewById(R.id.grid_view_photo);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo), 1, View.NO_ID);
+        org.robolectric.shadows.ShadowActivity.IntentForResult shoot = shadowOf(refuse).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        // Decoded as on a device: the camera's file holds no picture, so it gives no bitmap.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) org.robolectric.util.ReflectionHelpers.getField(refuse, "imagePath")),
+                "no picture".getBytes("UTF-8"));
+        shadowOf(refuse).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
+
+        harness.await("the failure told", () -> refuse.getString(R.string.photo_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aComplaintsReplyNeedsATextAndIsSent() throws Exception {
         harness.start();
         ComplaintManagementTableActivity complaints = harness.openPlugin("CJ0009", ComplaintManagementTableActivity.class);

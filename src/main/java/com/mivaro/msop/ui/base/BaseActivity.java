@@ -505,6 +505,10 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             stopProgressDialog();
+            // A message returned by doInBackground is shown here, on the UI thread.
+            if (result != null) {
+                showGravityToast((Integer) result);
+            }
         }
 
         @Override
@@ -519,17 +523,15 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
                     // 判断是否有SD卡
                     if (!fm.isSdCardMounted()) {
                         // 提示信息
-                        showGravityToast(R.string.not_sdcard_txt);
-                        // Returns without calling the error callback; the toast is the only
-                        // feedback.
-                        return null;
+                        // Returned without calling the error callback; the toast that
+                        // onPostExecute shows is the only feedback.
+                        return R.string.not_sdcard_txt;
                     }
                     String imgName = String.valueOf(System.currentTimeMillis());
                     localImg = fm.loadScaledBitmap(imagePath);
                     if (EmptyUtil.isEmpty(localImg)) {
                         // 提示信息
-                        showGravityToast(R.string.photo_failure);
-                        return null;
+                        return R.string.photo_failure;
                     }
                     File tempImg = fm.saveBitmapToFile(localImg, imgName);// 压缩文件
                     // 回收图片内存
