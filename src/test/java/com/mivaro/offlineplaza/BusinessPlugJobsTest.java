@@ -1473,6 +1473,27 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void aTikTokRefusalPhotoThatCantBeReadIsTold() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        PlugHarness.clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
+        FdsTikTokOrderRefuseActivity refuse = harness.open(FdsTikTokOrderRefuseActivity.class);
+        cameraAllowed();
+        refuse.findViewById(R.id.iv_update_photo).performClick();
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo), 1, View.NO_ID);
+        org.robolectric.shadows.ShadowActivity.IntentForResult shoot = org.robolectric.Shadows.shadowOf(refuse).getNextStartedActivityForResult();
+        // Decoded as on a device: the camera's file holds no picture, so it gives no bitmap.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) org.robolectric.util.ReflectionHelpers.getField(refuse, "photoFilePath")),
+                "no picture".getBytes("UTF-8"));
+        org.robolectric.Shadows.shadowOf(refuse).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
+
+        harness.await("the failure told", () -> refuse.getString(R.string.fds_photo_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(harness.backEnd.requests().toString(), !harness.backEnd.requests().toString().contains("uploadImg"));
+    }
+
+    @Test
     public void aReturnsDeliveryButtonOpensItsLogisticsForm() throws Exception {
         FdsRefundMainActivity refunds = refunds();
         clickRow(refunds, "发货");

@@ -415,14 +415,12 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
             try {
                 if (action == RESULT_OK) {
                     if (!FileUtils.getInstance(FdsTikTokOrderRefuseActivity.this.getApplicationContext()).isSdCardMounted()) {
-                        showGravityToast(R.string.not_sdcard_txt);
-                        return null;
+                        return R.string.not_sdcard_txt;
                     }
                     String fileName = String.valueOf(System.currentTimeMillis());
                     b = FileUtils.getInstance(FdsTikTokOrderRefuseActivity.this.getApplicationContext()).loadSampledBitmap(photoFilePath);
                     if (EmptyUtil.isNull(b)) {
-                        showGravityToast(R.string.fds_photo_failure);
-                        return null;
+                        return R.string.fds_photo_failure;
                     }
                     File file = FileUtils.getInstance(FdsTikTokOrderRefuseActivity.this.getApplicationContext()).saveBitmap(b, fileName);
                     // The bitmap is nulled after it is recycled, so the finally block does not
@@ -457,6 +455,10 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             stopProgressDialog();
+            // A message returned by doInBackground is shown here, on the UI thread.
+            if (o != null) {
+                showGravityToast((Integer) o);
+            }
         }
 
         @Override
