@@ -490,6 +490,24 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void robotTabTappedAgainReplacesItsChatsThoughTheListStopsAtTheBottomMeanwhile() throws Exception {
+        NewsListActivity news = openRobotTab();
+        RecyclerView list = ((RobotSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_robot_sessions)).getView().findViewById(R.id.rv_group_sessions);
+        robotChatRow(news);
+        View loading = list.findViewHolderForAdapterPosition(1).itemView;
+        // the tab tapped again refreshes the list; while that runs, a scroll stops at the list's
+        // bottom, whose next page is not asked for while the refresh runs
+        news.findViewById(R.id.ll_tab_third).performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        list.smoothScrollBy(0, 100);
+        list.stopScroll();
+        assertTrue(await(() -> loading.getVisibility() == View.GONE));
+        // the refresh's answer replaces the chat listed, under the two header rows
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void robotChatsRecordStartsAConversationWithTheCustomerThroughTheServer() throws Exception {
         NewsListActivity news = openRobotTab(new File("src/test/resources/replies/chatset"));
         robotChatRow(news).performClick();

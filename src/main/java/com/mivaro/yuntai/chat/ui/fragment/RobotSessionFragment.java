@@ -181,15 +181,13 @@ public class RobotSessionFragment extends YunTaiBaseFragment {
         if (chatListHttp == null) {
             chatListHttp = new GetRobotChatListHttp(chatActivity);
         }
-        // The listener is replaced on every call, so a result is handled with the isRefresh of the
-        // most recent call.
-        chatListHttp.setOnResultListener((resp, noMore) -> onChatListLoaded(isRefresh, resp, noMore));
         boolean isLoading = isRefresh ?
                 chatListHttp.refresh(getUserInfo().commpanyID)
                 : chatListHttp.loadPage(getUserInfo().commpanyID);
-        // The loading row shows only when a request really started, so a refused call leaves the
-        // rows unchanged.
+        // The listener and the loading row change only when a request really started, so a refused
+        // call leaves the running request's handling and the rows unchanged.
         if (isLoading) {
+            chatListHttp.setOnResultListener((resp, noMore) -> onChatListLoaded(isRefresh, resp, noMore));
             if (firstLoad) showLoadView();
             lastItemView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
