@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mivaro.harness.AppRunner;
@@ -14,6 +15,7 @@ import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.group.model.ConversationEntity;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
+import com.mivaro.yuntai.groupchat.groupchatview.messageview.shopproductview.LeftGroupShopProductView;
 import com.mivaro.yuntai.groupchat.grouputils.GroupMessageUtils;
 
 import org.junit.Test;
@@ -67,6 +69,39 @@ public class GroupChatScreenTest {
         assertFalse(activity.isFinishing());
         ListView list = activity.findViewById(com.mivaro.yuntai.chat.R.id.xlistview);
         assertTrue(list.getAdapter().getCount() >= 1);
+    }
+
+    @Test
+    public void aReceivedShopProductsMessageSitsInTheLeftBubble() {
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setContactId("5005");
+        conversation.setContactName("Shop fans");
+        YXGroupChatDataBaseManager.saveConversation(context, conversation);
+        MsgEntity msg = new MsgEntity();
+        msg.setMsgId("m2");
+        msg.setGroupId("5005");
+        msg.setFrom("u2");
+        msg.setMsgType("414");
+        msg.setMsgDirect(1);
+        msg.setMsgStatus(3);
+        msg.setMsgVersion(1);
+        msg.setMsgTime(1000);
+        msg.setMsgContent("{\"title\":\"本店热卖\",\"type\":\"1\",\"products\":[{\"name\":\"Tea\",\"price\":\"9.90\",\"rank\":\"1\"}]}");
+        YXGroupChatDataBaseManager.insertGroupMessage(context, msg);
+
+        GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, openGroupChat("5005")).setup().get();
+        ListView list = activity.findViewById(com.mivaro.yuntai.chat.R.id.xlistview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View product = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof LeftGroupShopProductView) {
+                product = list.getChildAt(i);
+            }
+        }
+        assertNotNull(product);
+        assertNotNull(product.findViewById(R.id.chat_item).getBackground());
     }
 
     @Test

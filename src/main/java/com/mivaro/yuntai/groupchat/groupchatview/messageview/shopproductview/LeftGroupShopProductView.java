@@ -32,7 +32,7 @@ public class LeftGroupShopProductView extends BaseGroupShopProductView {
         super.bindData(activity, msgEntity, conversationEntity, msgEntityList, position);
         // The background is applied after the base bind, so it is set even when the base hides the
         // card and returns early.
-        ViewUtils.setBackgroundDrawable(findViewById(getLayoutId()), ContextCompat.getDrawable(context, R.drawable.bg_chat_item_left));
+        ViewUtils.setBackgroundDrawable(chatItem, ContextCompat.getDrawable(context, R.drawable.bg_chat_item_left));
     }
 
     @Override
