@@ -169,6 +169,33 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
     }
 
     @Test
+    public void customersDetailsLeftNoLongerTakeTheRemarkSetOnTheNextVisit() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        headerAction(chat, "详情").performClick();
+        org.robolectric.android.controller.ActivityController<CustomerDetailActivity> left = org.robolectric.Robolectric
+                .buildActivity(CustomerDetailActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup();
+        assertTrue(await(() -> "无法获取顾客信息".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        TextView leftName = left.get().findViewById(R.id.tv_name);
+        String shown = leftName.getText().toString();
+        // the user leaves the details, then opens them again and sets a remark there
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        headerAction(chat, "详情").performClick();
+        CustomerDetailActivity detail = open(CustomerDetailActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        while (shadowOf(context).getNextStartedActivity() != null) {
+        }
+        detail.findViewById(R.id.view_remark).performClick();
+        UpdateContactRemarkActivity remark = open(UpdateContactRemarkActivity.class, shadowOf(context).getNextStartedActivity());
+        ((EditText) remark.findViewById(R.id.edit_mark)).setText("老顾客小李");
+        remark.findViewById(R.id.mark_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the open details show it; the ones left keep what they showed
+        assertEquals("老顾客小李", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(shown, leftName.getText().toString());
+    }
+
+    @Test
     public void customerAddedAsAContactInTheirDetailsIsDeletedThereAgainWithTheirChat() throws Exception {
         com.mivaro.yuntai.chat.ui.activity.NewsListActivity news = openMessagesTab(
                 new java.io.File("src/test/resources/replies/chat-contact"), new java.io.File("src/test/resources/replies/chat-detail"));

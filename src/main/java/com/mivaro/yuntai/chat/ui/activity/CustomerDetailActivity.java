@@ -120,6 +120,12 @@ public class CustomerDetailActivity extends YunTaiChatBaseActivity implements Vi
         EventNotifier.getInstance().registerMessageEventListeners(new MsgAction[]{MsgAction.ACTION_OUT_OP_CONTACT}, messageEventListener2);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventNotifier.getInstance().unregisterMessageEventListener(messageEventListener2);
+    }
+
     /**
      * A null obj is sent as an empty message with the same what code. The receiving case then
      * skips the instanceof branch and only hides the loading view.
