@@ -251,6 +251,26 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void groupManagementLeftNoLongerTakesTheGroupsChanges() throws Exception {
+        GroupChatActivity chat = openGroupChatFromTheGroupTab();
+        chat.openGroupManager();
+        org.robolectric.android.controller.ActivityController<GroupManagerActivity> left =
+                org.robolectric.Robolectric.buildActivity(GroupManagerActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        TextView members = left.get().findViewById(R.id.group_member_num_tv);
+        assertTrue(await(() -> "128人".equals(members.getText().toString())));
+        // the user leaves it
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        // a member joins later: the group's notice stores the new count and tells the management screens
+        YXGroupChatDataBaseManager.updateGroupInfoMemberNumber(context, "5006", "129");
+        com.mivaro.yuntai.groupchat.event.YXGroupEventNotifier.getInstance().notifyEvent(
+                new com.mivaro.yuntai.chat.group.YXGroupMessageEvent(com.mivaro.yuntai.chat.group.GroupMsgAction.ACTION_GROUP_MANAGER_CHANGE, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("128人", members.getText().toString());
+    }
+
+    @Test
     public void quittingAGroupFromItsManagementIsConfirmedThenSentAndClosesItWithTheQuit() throws Exception {
         // a plain member (its managers don't get 退出群聊)
         GroupChatActivity chat = openGroupChatFromTheGroupTab(new File("src/test/resources/replies/chat-member"));

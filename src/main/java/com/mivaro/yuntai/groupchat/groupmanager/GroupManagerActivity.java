@@ -695,4 +695,10 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
         // Registered after the first load, so change events only trigger reloads from here on.
         YXGroupEventNotifier.getInstance().registerMessageEventListener(new GroupMsgAction[]{GroupMsgAction.ACTION_GROUP_MANAGER_CHANGE}, eventListener);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        YXGroupEventNotifier.getInstance().unregisterMessageEventListener(eventListener);
+    }
 }
