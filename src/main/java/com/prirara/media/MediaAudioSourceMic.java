@@ -27,13 +27,6 @@ class MediaAudioSourceMic extends MediaAudioSource {
     private Context mContext;
 
     private int mAudioSource = MediaRecorder.AudioSource.MIC;
-    /**
-     * These hide the base-class fields of the same names, so the base getters such as
-     * getSampleRate() read the base copies, not these.
-     */
-    private int mSampleRate;
-    private int mChannels;
-    private int mSampleBits;
 
     private AudioRecord mAudioRecord = null;
     private int mBufferSizeInBytes = 0;
@@ -97,7 +90,7 @@ class MediaAudioSourceMic extends MediaAudioSource {
         }
 
         mSampleRate = sampleRate;
-        mChannels = channelCount;
+        mChannelCount = channelCount;
         mSampleBits = sampleBits;
 
         mBufferSizeInBytes = AudioRecord.getMinBufferSize(sampleRate, channelCount, sampleBits);
@@ -107,8 +100,8 @@ class MediaAudioSourceMic extends MediaAudioSource {
 
         // Fall back to mono when the requested channel configuration is not supported.
         if (mBufferSizeInBytes == AudioRecord.ERROR_BAD_VALUE) {
-            // mChannels keeps the requested value even when this fallback is taken.
             channelCount = AudioFormat.CHANNEL_IN_MONO;
+            mChannelCount = channelCount;
             mBufferSizeInBytes = AudioRecord.getMinBufferSize(sampleRate, channelCount, sampleBits);
             if (mBufferSizeInBytes < 0) {
                 return 1;
