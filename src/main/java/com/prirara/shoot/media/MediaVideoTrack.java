@@ -120,6 +120,8 @@ public class MediaVideoTrack implements ICameraData {
         mEncoderInitialized = false;
         this.mFinishedEvent = finishedEvent;
         this.mNeedBaseTime = true;
+        this.mWidth = width;
+        this.mHeight = height;
         this.mExpectedCameraPreviewWidth = width;
         this.mExpectedCameraPreviewHeight = height;
         mEncodingThread = new HandlerThread(" mvp-encoding");
