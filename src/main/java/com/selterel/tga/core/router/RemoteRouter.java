@@ -17,8 +17,8 @@ import com.selterel.tga.core.service.RemoteRouterService;
 import com.selterel.tga.util.CoreLog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Host-side singleton tracking one bound local-router service per domain. registerComponent
@@ -35,19 +35,19 @@ public class RemoteRouter {
     private static RemoteRouter remoteRouter;
 
     private Context mContext;
-    private HashMap<String, MdLocalRouterAIDL> mLocalRouterAIDLMap;
-    private HashMap<String, ServiceConnection> mLocalRouterConnectionMap;
+    private ConcurrentHashMap<String, MdLocalRouterAIDL> mLocalRouterAIDLMap;
+    private ConcurrentHashMap<String, ServiceConnection> mLocalRouterConnectionMap;
 
-    private boolean mIsStopping = false;
-    private HashMap<String, ComponentName> registerComponent;
+    private volatile boolean mIsStopping = false;
+    private ConcurrentHashMap<String, ComponentName> registerComponent;
 
     private RemoteRouter(@NonNull final Context context) {
         // The application context is kept so bindings are not tied to the lifetime of the Context
         // passed in.
         mContext = context.getApplicationContext();
-        mLocalRouterAIDLMap = new HashMap<String, MdLocalRouterAIDL>();
-        mLocalRouterConnectionMap = new HashMap<String, ServiceConnection>();
-        registerComponent = new HashMap<String, ComponentName>();
+        mLocalRouterAIDLMap = new ConcurrentHashMap<String, MdLocalRouterAIDL>();
+        mLocalRouterConnectionMap = new ConcurrentHashMap<String, ServiceConnection>();
+        registerComponent = new ConcurrentHashMap<String, ComponentName>();
     }
 
     /**
@@ -229,9 +229,7 @@ public class RemoteRouter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Iterates over a copy of the keys because entries are removed inside the loop;
-                // removing while iterating keySet directly would throw
-                // ConcurrentModificationException.
+                // Iterates over a copy of the keys because entries are removed inside the loop.
                 List<String> tempList = new ArrayList<>();
                 tempList.addAll(mLocalRouterAIDLMap.keySet());
                 for (String domain : tempList) {
