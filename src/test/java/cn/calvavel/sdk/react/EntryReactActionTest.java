@@ -321,6 +321,26 @@ public class EntryReactActionTest {
         }
     }
 
+    /** A page that closes drops the bitmaps kept in the memory cache under its key. */
+    @Test
+    public void closingAPageDropsItsCachedBitmaps() throws Exception {
+        startReactLayer();
+        MdRouter.instance().route(app, new RouterRequest.Builder()
+                .provider("reactprovider").action("entry_rn_page")
+                .data("pageNo", "3").data("pageParams", "{}").build()).get();
+        org.robolectric.android.controller.ActivityController<ReactNativeActivity> page =
+                Robolectric.buildActivity(ReactNativeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        com.selterel.utils.android.BitmapHelper cache = com.selterel.utils.android.BitmapHelper.getInstance();
+        cache.putMemoryCacheByType(page.get().getKey(), "https://img.example/cover.png",
+                android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888));
+        page.pause().stop().destroy();
+        // The release runs on an io thread.
+        for (int i = 0; i < 100 && cache.getMemoryCache("https://img.example/cover.png") != null; i++) {
+            Thread.sleep(50);
+        }
+        assertNull(cache.getMemoryCache("https://img.example/cover.png"));
+    }
+
     /**
      * A page that closes lets go of its own text field in the keyboard's service, and leaves the
      * field of the page that stays open.

@@ -284,7 +284,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         Observable.empty().observeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-
+                BitmapHelper.getInstance().removeMemoryCacheByType(getKey());
             }
 
             @Override
@@ -294,7 +294,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
 
             @Override
             public void onNext(Object o) {
-                BitmapHelper.getInstance().removeMemoryCacheByType(getKey());
+
             }
         });
 
