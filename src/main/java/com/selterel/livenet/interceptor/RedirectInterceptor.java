@@ -21,6 +21,10 @@ public class RedirectInterceptor implements Interceptor {
 
     private Handler handler;
 
+    public RedirectInterceptor(Handler handler) {
+        this.handler = handler;
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
