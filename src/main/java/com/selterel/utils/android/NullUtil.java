@@ -16,7 +16,7 @@ public class NullUtil {
     }
 
     /**
-     * With debugEnabled off, every argument is checked. With it on, only the first one is checked.
+     * Every argument is checked. With debugEnabled on, the index of the first null is logged.
      */
     public static boolean hasNull(Object... args) {
 
@@ -24,7 +24,7 @@ public class NullUtil {
             return hasNullArgs(args);
         }
 
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; i < args.length; i++) {
             if (args[i] == null) {
                 Log.e(buildLogLocation(Thread.currentThread().getStackTrace()[3]), "index = " + i + " is Null");
                 return true;
