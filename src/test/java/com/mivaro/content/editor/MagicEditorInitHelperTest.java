@@ -175,6 +175,15 @@ public class MagicEditorInitHelperTest {
     }
 
     @Test
+    public void aNetworkVideoWhoseFramesCannotBeFetchedLeavesNoSpinnerOnTheCoverPage() throws Exception {
+        MagicEditorInitHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MagicEditorInitHelper.getInstance().goSelectCover(host, "http://127.0.0.1/gone.mp4", 0, null);
+        Activity cover = Robolectric.buildActivity(VideoCoverActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(Waits.until(() -> !loadingShown(cover)));
+    }
+
+    @Test
     public void aMaterialWhoseFileIsGoneFailsTheUploadOnce() {
         MergeVideoUseCase.Material gone = new MergeVideoUseCase.Material();
         gone.isSource = true;

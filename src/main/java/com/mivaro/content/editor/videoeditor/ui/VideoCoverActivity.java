@@ -105,6 +105,12 @@ public class VideoCoverActivity extends BaseSupportFragmentActivity {
             @Override
             public void getFrameFail(String error) {
                 Log.e("VideoCoverActivity", "get frame fail, " + error);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingView();
+                    }
+                });
             }
 
             @Override
