@@ -115,6 +115,12 @@ public abstract class PreviewAndPushBaseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pushInterface.release();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.activity_preview_and_push_live;
     }
