@@ -31,6 +31,7 @@ public class FrontRxCameraView extends BaseFloatWindow {
 
     private TextureView textureView;
     private RxCamera camera;
+    private boolean showing;
 
     public FrontRxCameraView(Context context) {
         super(context);
@@ -39,6 +40,7 @@ public class FrontRxCameraView extends BaseFloatWindow {
     @Override
     public synchronized void createWindow(boolean atLeftSide) {
         super.createWindow(atLeftSide);
+        showing = true;
         // The camera opens after the base window is created, because bindTexture needs the
         // textureView that initView finds.
         openCamera();
@@ -93,6 +95,7 @@ public class FrontRxCameraView extends BaseFloatWindow {
     public synchronized void removeWindow() {
         // closeCamera is asynchronous and delayed, so the window is removed before the camera
         // actually closes.
+        showing = false;
         closeCamera(null);
         super.removeWindow();
     }
@@ -117,8 +120,13 @@ public class FrontRxCameraView extends BaseFloatWindow {
             public ObservableSource<RxCamera> apply(RxCamera rxCamera) throws Exception {
                 PluLog.error("isopen: " + rxCamera.isOpenCamera() + ", thread: " + Thread.currentThread());
                 // Assigned at the first step so closeCamera can still release the camera if
-                // binding or preview fails later.
-                camera = rxCamera;
+                // binding or preview fails later. A window hidden before this step closes it here.
+                synchronized (FrontRxCameraView.this) {
+                    camera = rxCamera;
+                    if (!showing) {
+                        closeCamera(null);
+                    }
+                }
                 return rxCamera.bindTexture(textureView);
             }
         }).flatMap(new Function<RxCamera, ObservableSource<RxCamera>>() {
