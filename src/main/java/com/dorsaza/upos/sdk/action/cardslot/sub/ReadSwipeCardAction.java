@@ -98,6 +98,7 @@ public class ReadSwipeCardAction extends Action {
                         .getTk3ValidResult()));
             }
             OnCardInfoListener cardInfoListener = listener;
+            cardInfoListener.onCardInfo(retCode, cardInfoEntity);
         }
 
         /**
