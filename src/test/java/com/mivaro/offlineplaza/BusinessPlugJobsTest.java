@@ -273,6 +273,24 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anAstrolabeLevelLeavesOutATrendLineThatMissesADaysScore() throws Exception {
+        servedWith("astrolabe-score-gap");
+        Bundle stage = new Bundle();
+        stage.putString("growthStage", "3");
+        AstrolabeTabActivity growth = startTab(AstrolabeTabActivity.class, stage);
+        harness.awaitShown(growth, growth.getString(R.string.growth_shop_complex_score, "88"));
+
+        // The peer average lacks its first day's score: its line and legend are left out, and a
+        // touch on the chart reads the shop's line alone.
+        View chart = growth.findViewById(R.id.chart_score);
+        long now = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now,
+                android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.VISIBLE, growth.findViewById(R.id.txt_chart_vendor_score).getVisibility());
+        assertEquals(View.GONE, growth.findViewById(R.id.txt_chart_avg_score).getVisibility());
+    }
+
+    @Test
     public void growthTabOfANewShopShowsItsAdAndGroupChatFigures() throws Exception {
         // As MainActivity's growth tab starts it for stage "0".
         UserOperationTabActivity growth = startTab(UserOperationTabActivity.class, null);

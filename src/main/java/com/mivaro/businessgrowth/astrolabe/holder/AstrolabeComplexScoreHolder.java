@@ -192,8 +192,8 @@ public class AstrolabeComplexScoreHolder extends AstrolabeBaseHolder {
 
     /**
      * Draws up to three lines in a fixed order: shop score, peer average, good-shop average. A
-     * line is added only when at least one of its values is non-empty. labels is kept
-     * index-aligned with the added lines for the touch tooltip.
+     * line is added only when every entry has its value. labels is kept index-aligned with the
+     * added lines for the touch tooltip.
      */
     private void bindChart(List<String> x_coordinate, List<String> y_coordinate, List<ScoreTrendBean> scoreTrendBeanList, String vendorGrade) {
         vendorScoreText.setVisibility(View.GONE);
@@ -227,7 +227,8 @@ public class AstrolabeComplexScoreHolder extends AstrolabeBaseHolder {
                 String snhdValue = scoreTrendBean.getAvgSnhdVendorScore();//好店均值
 
                 // A date is recorded for every entry, but values only when non-empty. A value list
-                // can therefore be shorter than statisDateList.
+                // shorter than statisDateList would put its values on the wrong dates, so its line
+                // is left out.
                 statisDateList.add(statisDate);
                 if(!TextUtils.isEmpty(vendorValue)) vendorList.add(vendorValue);
                 if(!TextUtils.isEmpty(avgCateValue)) avgCateList.add(avgCateValue);
@@ -243,17 +244,17 @@ public class AstrolabeComplexScoreHolder extends AstrolabeBaseHolder {
             lineArray.setYAxisData(yAxisData);
             //每条折线对应的提示前缀
             final List<String> labels = new ArrayList<>();
-            if(!vendorList.isEmpty()){
+            if(vendorList.size() == statisDateList.size()){
                 lineArray.addLine(new Line(statisDateList, vendorList, R.color.growth_ef8c8c));
                 labels.add("本店得分：");
                 vendorScoreText.setVisibility(View.VISIBLE);
             }
-            if(!avgCateList.isEmpty()){
+            if(avgCateList.size() == statisDateList.size()){
                 lineArray.addLine(new Line(statisDateList, avgCateList, R.color.growth_bfdefd));
                 labels.add("同行均值：");
                 avgScoreText.setVisibility(View.VISIBLE);
             }
-            if(!snhdList.isEmpty()){
+            if(snhdList.size() == statisDateList.size()){
                 lineArray.addLine(new Line(statisDateList, snhdList, R.color.growth_dccbff));
                String hdText = "好店均值：";
                // This follows the same "-1" rule as the legend text set in bindItem.
