@@ -16,6 +16,7 @@ import com.mivaro.yuntai.chat.group.model.ConversationEntity;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.yuntai.groupchat.groupchatview.messageview.shopproductview.LeftGroupShopProductView;
+import com.mivaro.yuntai.groupchat.groupchatview.messageview.shopproductview.RightGroupShopProductView;
 import com.mivaro.yuntai.groupchat.grouputils.GroupMessageUtils;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class GroupChatScreenTest {
     }
 
     @Test
-    public void aReceivedShopProductsMessageSitsInTheLeftBubble() {
+    public void shopProductsMessagesSitInTheirBubbles() {
         ConversationEntity conversation = new ConversationEntity();
         conversation.setContactId("5005");
         conversation.setContactName("Shop fans");
@@ -88,6 +89,10 @@ public class GroupChatScreenTest {
         msg.setMsgTime(1000);
         msg.setMsgContent("{\"title\":\"本店热卖\",\"type\":\"1\",\"products\":[{\"name\":\"Tea\",\"price\":\"9.90\",\"rank\":\"1\"}]}");
         YXGroupChatDataBaseManager.insertGroupMessage(context, msg);
+        msg.setMsgId("m3");
+        msg.setMsgDirect(0);
+        msg.setMsgTime(2000);
+        YXGroupChatDataBaseManager.insertGroupMessage(context, msg);
 
         GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, openGroupChat("5005")).setup().get();
         ListView list = activity.findViewById(com.mivaro.yuntai.chat.R.id.xlistview);
@@ -95,13 +100,18 @@ public class GroupChatScreenTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View product = null;
+        View sent = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof LeftGroupShopProductView) {
                 product = list.getChildAt(i);
+            } else if (list.getChildAt(i) instanceof RightGroupShopProductView) {
+                sent = list.getChildAt(i);
             }
         }
         assertNotNull(product);
         assertNotNull(product.findViewById(R.id.chat_item).getBackground());
+        assertNotNull(sent);
+        assertNotNull(sent.findViewById(R.id.chat_item).getBackground());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class RightGroupShopProductView extends BaseGroupShopProductView {
         super.bindData(activity, msgEntity, conversationEntity, msgEntityList, position);
         // The background is applied after the base bind, so it is set even when the base hides the
         // card and returns early.
-        ViewUtils.setBackgroundDrawable(findViewById(getLayoutId()), ContextCompat.getDrawable(context, R.drawable.bg_chat_item_right_white));
+        ViewUtils.setBackgroundDrawable(chatItem, ContextCompat.getDrawable(context, R.drawable.bg_chat_item_right_white));
     }
 
     @Override
