@@ -335,10 +335,7 @@ public class EntryReactActionTest {
                 android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888));
         page.pause().stop().destroy();
         // The release runs on an io thread.
-        for (int i = 0; i < 100 && cache.getMemoryCache("https://img.example/cover.png") != null; i++) {
-            Thread.sleep(50);
-        }
-        assertNull(cache.getMemoryCache("https://img.example/cover.png"));
+        assertTrue(com.mivaro.harness.Waits.until(() -> cache.getMemoryCache("https://img.example/cover.png") == null));
     }
 
     /**
